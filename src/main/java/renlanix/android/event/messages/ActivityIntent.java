@@ -1,0 +1,10 @@
+package renlanix.android.event.messages;
+
+import android.content.Intent;
+
+/**
+ * Intent that NavigationListener starts without waiting for a result.
+ */
+public class ActivityIntent {
+  public Intent intent;
+}

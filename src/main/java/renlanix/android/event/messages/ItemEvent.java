@@ -1,0 +1,8 @@
+package renlanix.android.event.messages;
+
+/**
+ * Marker event; PauseListener finishes its activity when one is posted.
+ */
+public class ItemEvent {
+
+}

@@ -1,0 +1,11 @@
+package renlanix.android.event.messages;
+
+import android.content.Intent;
+
+/**
+ * ThemeListener starts the intent with startActivityForResult using this requestCode.
+ */
+public class StartActivityRequest {
+  public Intent intent;
+  public int requestCode;
+}

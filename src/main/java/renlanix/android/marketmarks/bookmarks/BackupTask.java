@@ -1,0 +1,55 @@
+package renlanix.android.marketmarks.bookmarks;
+
+import android.content.Context;
+import android.os.AsyncTask;
+import android.widget.Toast;
+
+import com.blogspot.jddevelop.android.marketmarks.R;
+
+import renlanix.android.events.core.EventBusProvider;
+import renlanix.android.events.core.messages.HideProgressEvent;
+import renlanix.android.events.core.messages.ShowProgressEvent;
+import renlanix.android.marketmarks.MarketMarks;
+import renlanix.android.marketmarks.view.activities.PreferenceActivity;
+
+/**
+ * Runs migrateIcons off the UI thread behind a progress indicator the user cannot cancel.
+ */
+public final class BackupTask extends AsyncTask<Void, Void, Boolean> {
+    private PreferenceActivity activity;
+    private Context context;
+    public static boolean inProgress;
+
+    public BackupTask(PreferenceActivity act, Context ctx) {
+        activity = act;
+        context = ctx;
+    }
+
+    @Override
+    protected final Boolean doInBackground(Void... voids) {
+        return MarketMarks.migrateIcons(context, activity);
+    }
+
+    @Override
+    protected final void onPostExecute(Boolean result) {
+        HideProgressEvent e = new HideProgressEvent();
+        EventBusProvider.get().post(e);
+        if (result) {
+            Toast.makeText(context, R.string.error_occurred, Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    @Override
+    protected final void onPreExecute() {
+        // inProgress is static, so every task shares it.
+        inProgress = true;
+        // Progress is only shown while the activity is not finishing. HideProgressEvent is posted
+        // after the task regardless.
+        if (!activity.isFinishing()) {
+            ShowProgressEvent e = new ShowProgressEvent();
+            e.messageRes = R.string.please_wait_msg;
+            e.cancelable = false;
+            EventBusProvider.get().post(e);
+        }
+    }
+}

@@ -1,0 +1,38 @@
+package renlanix.android.marketmarks.bookmarks;
+
+import android.widget.AdapterView;
+
+import renlanix.android.library.bus.Action;
+import renlanix.android.library.bus.EventBusProvider;
+import renlanix.android.marketmarks.state.PackageCursor;
+import renlanix.android.marketmarks.view.activities.NavigationItem;
+
+final class CategorySelectedAction extends Action {
+
+    final BookmarkListPresenter owner;
+
+    CategorySelectedAction(BookmarkListPresenter p) {
+        owner = p;
+    }
+
+    @Override
+    public final void run(Object... parameters) {
+        AdapterView adapter = (AdapterView) parameters[0];
+        int itemIndex = (int) parameters[2];
+        // The item id is compared with sortType. Choosing the current one skips the new query.
+        if (owner.sortType != (int) ((NavigationItem) adapter.getItemAtPosition(itemIndex)).getId()) {
+            EventBusProvider.getInstance().post(new PackageCursor());
+            owner.sortType = (int) ((NavigationItem) adapter.getItemAtPosition(itemIndex)).getId();
+            // actionMode.c() is called only when an action mode exists.
+            if (owner.actionMode != null) {
+                owner.actionMode.c();
+            }
+            String column = BookmarkListPresenter.sortOrders[owner.sortIndex];
+            // Queries again with the existing sort-order column and hands the new cursor to
+            // cursorCallback.
+            owner.bookmarkCursor = owner.queryBookmarks(owner.selectedLabelId, owner.sortType, column);
+            owner.cursorCallback.onEvent(0, owner.bookmarkCursor);
+        }
+    }
+
+}

@@ -1,0 +1,34 @@
+package renlanix.android.marketmarks.bookmarks;
+
+import com.afollestad.materialdialogs.f;
+import com.afollestad.materialdialogs.o;
+
+/**
+ * Passes the stored label choices on to applyLabels when a(dialog) is called.
+ */
+final class ConfirmDialogCallback extends o {
+
+    final BookmarkListPresenter owner;
+    final boolean[] checked;
+    final long[] bookmarkIds;
+    final long[] labelIds;
+    final int labelCount;
+
+    /**
+     * The arrays are kept by reference, so later changes to checked are seen when the callback
+     * fires.
+     */
+    ConfirmDialogCallback(BookmarkListPresenter p, long[] bookmarks, int count, long[] labels, boolean[] check) {
+        owner = p;
+        bookmarkIds = bookmarks;
+        labelCount = count;
+        labelIds = labels;
+        checked = check;
+    }
+
+    @Override
+    public final void a(f dialog) {
+        owner.applyLabels(bookmarkIds, labelCount, labelIds, checked);
+    }
+
+}

@@ -1,0 +1,28 @@
+package renlanix.android.marketmarks.bookmarks;
+
+import android.view.View;
+
+import renlanix.android.library.bus.Action;
+import renlanix.android.library.bus.EventBusProvider;
+import renlanix.android.marketmarks.state.PackageCursor;
+
+final class DeleteBookmarkAction extends Action {
+
+    final BookmarkListPresenter owner;
+
+    DeleteBookmarkAction(BookmarkListPresenter p) {
+        owner = p;
+    }
+
+    @Override
+    public final void run(Object... parameters) {
+        var view = (View) parameters[0];
+        EventBusProvider.getInstance().post(new PackageCursor());
+        long itemId = (Long) view.getTag();
+        long[] itemsToDelete = {itemId};
+        // A single id is wrapped in an array because showLabelPicker takes several bookmark ids.
+        // Null is passed for the labels.
+        owner.showLabelPicker(itemsToDelete, null);
+    }
+
+}

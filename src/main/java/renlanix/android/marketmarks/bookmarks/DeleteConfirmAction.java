@@ -1,0 +1,29 @@
+package renlanix.android.marketmarks.bookmarks;
+
+import android.view.View;
+
+import com.afollestad.materialdialogs.n;
+import com.blogspot.jddevelop.android.marketmarks.R;
+
+import renlanix.android.common.action.BaseAction;
+import renlanix.android.common.action.EventBusProvider;
+import renlanix.android.marketmarks.state.InteractionEvent;
+
+final class DeleteConfirmAction extends BaseAction {
+    final BookmarkListPresenter owner;
+
+    DeleteConfirmAction(BookmarkListPresenter bookmarkListPresenter) {
+        this.owner = bookmarkListPresenter;
+    }
+
+    /**
+     * args[0] must be the clicked View carrying the bookmark id as its tag. The view goes to the
+     * dialog callback, which performs the delete.
+     */
+    @Override
+    public final void perform(Object... args) {
+        View view = (View) args[0];
+        EventBusProvider.getInstance().post(new InteractionEvent());
+        new n(this.owner.activity).b(R.string.delete_confirmation_msg).c(R.string.yes).e(R.string.no).a(new DeleteDialogCallback(this, view)).i();
+    }
+}

@@ -1,0 +1,24 @@
+package renlanix.android.marketmarks.bookmarks;
+
+import renlanix.android.common.action.BaseAction;
+
+final class DonateAction extends BaseAction {
+    final BookmarkListPresenter owner;
+
+    DonateAction(BookmarkListPresenter bookmarkListPresenter) {
+        this.owner = bookmarkListPresenter;
+    }
+
+    /**
+     * isDonor picks which purchase id is requested. Either way the drawer closes afterwards.
+     */
+    @Override
+    public final void perform(Object... args) {
+        if (this.owner.isDonor) {
+            this.owner.purchaseHelper.a(this.owner.activity, "just_to_donate", this.owner.purchaseListener, "");
+        } else {
+            this.owner.purchaseHelper.a(this.owner.activity, "remove_ads", this.owner.purchaseListener, "");
+        }
+        this.owner.activity.drawerLayout.e(this.owner.activity.drawerList);
+    }
+}

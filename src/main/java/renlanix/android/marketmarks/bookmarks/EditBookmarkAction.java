@@ -1,0 +1,40 @@
+package renlanix.android.marketmarks.bookmarks;
+
+import android.content.Intent;
+import android.view.View;
+
+import renlanix.android.library.bus.Action;
+import renlanix.android.library.bus.EventBusProvider;
+import renlanix.android.library.bus.events.StartActivityEvent;
+import renlanix.android.marketmarks.database.PackageDetailsCursor;
+import renlanix.android.marketmarks.state.PackageCursor;
+import renlanix.android.marketmarks.view.activities.BookmarkInfoActivity;
+
+final class EditBookmarkAction extends Action {
+
+    final BookmarkListPresenter owner;
+
+    EditBookmarkAction(BookmarkListPresenter p) {
+        owner = p;
+    }
+
+    @Override
+    public final void run(Object... parameters) {
+        var view = (View) parameters[0];
+        EventBusProvider.getInstance().post(new PackageCursor());
+        // The tag must be a Long row id; the row is assumed to exist when the cursor moves to it.
+        long detailRowId = (Long) view.getTag();
+        PackageDetailsCursor cursor = owner.bookmarkDb.getPackageById(detailRowId);
+        cursor.moveToNext();
+        String packageName = cursor.getPackageName();
+        Intent intent = new Intent(owner.appContext, BookmarkInfoActivity.class);
+        // ACTION_EDIT makes BookmarkInfoPresenter skip its already-saved message.
+        intent.setAction(Intent.ACTION_EDIT);
+        intent.putExtra("com.blogspot.jddevelop.android.marketmarks.extra.DETAIL_ID", detailRowId);
+        intent.putExtra("com.blogspot.jddevelop.android.marketmarks.extra.PACKAGE", packageName);
+        var event = new StartActivityEvent();
+        event.intent = intent;
+        EventBusProvider.getInstance().post(event);
+    }
+
+}

@@ -1,0 +1,32 @@
+package renlanix.android.marketmarks.bookmarks;
+
+import com.afollestad.materialdialogs.f;
+import com.afollestad.materialdialogs.q;
+
+import renlanix.android.marketmarks.view.activities.NavigationItem;
+
+final class EditLabelCallback implements q {
+
+    final ListItemEditAction parent;
+    final NavigationItem item;
+
+    EditLabelCallback(ListItemEditAction parent, NavigationItem item) {
+        this.parent = parent;
+        this.item = item;
+    }
+
+    @Override
+    public void a(f materialDialog, CharSequence charSequence) {
+        // update label item
+        parent.host.bookmarkDb.updateLabel(item.getId(), charSequence.toString());
+
+        // retain scroll position
+        int firstPosition = parent.host.activity.listView.getFirstVisiblePosition();
+        int top = parent.host.activity.listView.getChildAt(0).getTop();
+
+        // refresh drawer
+        parent.host.refreshDrawer();
+
+        parent.host.activity.listView.setSelectionFromTop(firstPosition, top);
+    }
+}

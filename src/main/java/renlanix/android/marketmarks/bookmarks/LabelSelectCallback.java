@@ -1,0 +1,21 @@
+package renlanix.android.marketmarks.bookmarks;
+
+import com.afollestad.materialdialogs.f;
+import com.afollestad.materialdialogs.q;
+
+/**
+ * Hands the text typed into the input dialog, together with the dialog, to the presenter's
+ * onDeleteAction.
+ */
+final class LabelSelectCallback implements q {
+    final LabelToggleAction owner;
+
+    LabelSelectCallback(LabelToggleAction labelToggleAction) {
+        this.owner = labelToggleAction;
+    }
+
+    @Override
+    public final void a(f materialDialog, CharSequence charSequence) {
+        this.owner.owner.onDeleteAction.perform(materialDialog, charSequence);
+    }
+}

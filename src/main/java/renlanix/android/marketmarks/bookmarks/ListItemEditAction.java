@@ -1,0 +1,45 @@
+package renlanix.android.marketmarks.bookmarks;
+
+import com.blogspot.jddevelop.android.marketmarks.R;
+
+import renlanix.android.common.app.AbstractAction;
+import renlanix.android.common.app.EventBusProvider;
+import renlanix.android.marketmarks.state.DialogState;
+import renlanix.android.marketmarks.view.activities.NavigationItem;
+
+final class ListItemEditAction extends AbstractAction {
+
+    final BookmarkListPresenter host;
+
+    ListItemEditAction(BookmarkListPresenter host) {
+        this.host = host;
+    }
+
+    @Override
+    protected boolean canExecute(Object... args) {
+        int position = (Integer)args[2];
+
+        // can edit label item only
+        NavigationItem item = (NavigationItem)host.activity.listView.getAdapter().getItem(position);
+        return (item.getType() == 1) && (item.getId() >= 1L);
+    }
+
+    @Override
+    public void execute(Object... args) {
+        int position = (Integer)args[2];
+
+        // display dialog
+        NavigationItem item = (NavigationItem)host.activity.listView.getAdapter().getItem(position);
+        DialogState dialogState = new DialogState();
+        dialogState.titleResId = R.string.edit_label;
+        dialogState.contentResId = android.R.string.ok;
+        dialogState.dialog = new EditLabelCallback(this, item);
+        dialogState.positiveResId = android.R.string.cancel;
+        dialogState.cancelListener = NO_CANCEL_LISTENER;
+        dialogState.message = item.getTitle();
+        dialogState.iconResId = R.string.remove;
+        dialogState.callback = new RemoveConfirmCallback(this, item);
+        dialogState.flags = R.color.red_500;
+        EventBusProvider.getInstance().post(dialogState);
+    }
+}

@@ -1,0 +1,15 @@
+package renlanix.android.marketmarks.bookmarks;
+
+import renlanix.android.common.action.ActionListener;
+
+/**
+ * Ignores every event. It is the default for callbacks so that they are never null.
+ */
+final class NoOpListener implements ActionListener {
+    NoOpListener() {
+    }
+
+    @Override
+    public final void onEvent(int i, Object obj) {
+    }
+}

@@ -1,0 +1,47 @@
+package renlanix.android.marketmarks.bookmarks;
+
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+
+import com.blogspot.jddevelop.android.marketmarks.R;
+
+import renlanix.android.library.bus.Action;
+import renlanix.android.library.bus.EventBusProvider;
+import renlanix.android.library.bus.events.StartActivityEvent;
+import renlanix.android.library.bus.events.ToastEvent;
+
+/**
+ * This class contains a method which opens market client.
+ */
+final class OpenMarketAction extends Action {
+
+    final BookmarkListPresenter owner;
+
+    OpenMarketAction(BookmarkListPresenter p) {
+        owner = p;
+    }
+
+    @Override
+    public final void run(Object... parameters) {
+        try {
+            // getLaunchIntentForPackage returns null when the package is not installed or has no
+            // launch activity. That case shows the same toast as the exception branch.
+            Intent marketIntent = owner.appContext.getPackageManager()
+                    .getLaunchIntentForPackage("com.android.vending");
+            if (marketIntent != null) {
+                var event = new StartActivityEvent();
+                event.intent = marketIntent;
+                EventBusProvider.getInstance().post(event);
+            } else {
+                var message = new ToastEvent();
+                message.message = owner.appContext.getString(R.string.cannot_open_market);
+                EventBusProvider.getInstance().post(message);
+            }
+        } catch (ActivityNotFoundException e) {
+            var message = new ToastEvent();
+            message.message = owner.appContext.getString(R.string.cannot_open_market);
+            EventBusProvider.getInstance().post(message);
+        }
+    }
+
+}

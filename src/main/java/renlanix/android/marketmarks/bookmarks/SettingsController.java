@@ -1,0 +1,305 @@
+package renlanix.android.marketmarks.bookmarks;
+
+import android.app.AlarmManager;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.preference.Preference;
+import android.preference.PreferenceManager;
+
+import com.blogspot.jddevelop.android.marketmarks.R;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.Calendar;
+
+import renlanix.android.annotations.OnPreferenceChange;
+import renlanix.android.annotations.OnPreferenceClick;
+import renlanix.android.events.core.ActionListener;
+import renlanix.android.events.core.BaseAction;
+import renlanix.android.events.core.EventBusProvider;
+import renlanix.android.events.core.messages.ConfirmDialogEvent;
+import renlanix.android.events.core.messages.ReloadEvent;
+import renlanix.android.events.core.messages.StartActivityEvent;
+import renlanix.android.marketmarks.CheckUpdatesReceiver;
+import renlanix.android.marketmarks.MarketMarks;
+import renlanix.android.marketmarks.data.MarkerFiles;
+import renlanix.android.marketmarks.data.PreferenceSettings;
+import renlanix.android.marketmarks.util.FileUtils;
+import renlanix.android.marketmarks.view.activities.PreferenceActivity;
+import renlanix.android.marketmarks.view.activities.TextActivity;
+
+/**
+ * Each annotation value names the preference key that field handles. The "backupandrestorefolder"
+ * key is also read and written directly in initialize and onFolderSelected.
+ */
+public final class SettingsController {
+    @OnPreferenceClick(value = "backup")
+    public final BaseAction backupItem = new BackupAction(this);
+
+    @OnPreferenceClick(value = "backupandrestorefolder")
+    public final Preference.OnPreferenceClickListener folderPickItem = new FolderPickAction(this);
+
+    @OnPreferenceClick(value = "restore")
+    public final BaseAction restoreItem = new RestoreAction(this);
+
+    @OnPreferenceClick(value = "rate")
+    public final BaseAction rateItem = new RateAction(this);
+
+    @OnPreferenceClick(value = "share")
+    public final BaseAction shareItem = new ShareAction(this);
+
+    @OnPreferenceClick(value = "open_source_licenses")
+    public final BaseAction licensesItem = new LicensesAction(this);
+
+    @OnPreferenceClick(value = "changes")
+    public final BaseAction changesItem = new ChangesAction(this);
+
+    @OnPreferenceChange(value = "checkupdatesautomatically")
+    public final BaseAction autoUpdateItem = new AutoUpdateAction(this);
+
+    @OnPreferenceChange(value = "pricecurrency")
+    public final BaseAction priceCurrencyItem = new PriceCurrencyAction(this);
+
+    @OnPreferenceChange(value = "wheretosaveicons")
+    public final BaseAction iconLocationItem = new IconLocationAction(this);
+
+    public final BaseAction folderChosenItem = new FolderChosenAction(this);
+
+    public final BaseAction logItem = new LogAction(this);
+
+    Context context;
+
+    public SettingsController(Context c) {
+        context = c;
+    }
+
+    /**
+     * Reads a raw resource byte by byte and decodes it with the platform default charset. On an
+     * IOException it returns whatever was read before the failure.
+     */
+    private String readRawText(int raw) {
+        InputStream stream = context.getResources().openRawResource(raw);
+        ByteArrayOutputStream os = new ByteArrayOutputStream();
+        try {
+            int current;
+            while ((current = stream.read()) != -1) {
+                os.write(current);
+            }
+
+            stream.close();
+        } catch (IOException ex) {
+            ex.printStackTrace();
+        }
+
+        return os.toString();
+    }
+
+    protected static void registerDefaultHandler() {
+        EventBusProvider.get().post(new ReloadEvent());
+    }
+
+    private ActionListener logger = noOpLogger;
+    private static final ActionListener noOpLogger = new NoOpLogger();
+
+    private boolean initialized;
+
+    public BaseAction initItem = new InitAction(this);
+
+    /**
+     * Seeds the backup folder with the app data dir only when the key is absent, so a folder the
+     * user chose survives. commit writes synchronously, so the read at the logger call below finds
+     * the value. Event ids must match the change handlers: 3 is price currency, 4 is icon storage
+     * and 7 is the backup folder.
+     */
+    public final void initialize() {
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context.getApplicationContext());
+        if (!prefs.contains("backupandrestorefolder")) {
+            SharedPreferences.Editor editor = prefs.edit();
+            editor.putString("backupandrestorefolder", FileUtils.getAppDataDir(context.getApplicationContext()).toString());
+            editor.commit();
+        }
+        File tf = new File(FileUtils.getAppExternalDir(context), "cj4ytai3pbm4ysdjid78hv99");
+        logger.onEvent(6, !tf.exists());
+        PreferenceSettings preferenceSettings = PreferenceSettings.getInstance(context.getApplicationContext());
+
+        logger.onEvent(4, String.valueOf(preferenceSettings.getIconStorage()));
+        logger.onEvent(7, prefs.getString("backupandrestorefolder", null));
+        logger.onEvent(3, preferenceSettings.getPriceCurrency());
+
+        // Only NameNotFoundException is swallowed, and then no version event is sent.
+        try {
+            PackageInfo info = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
+            logger.onEvent(5, info.versionName);
+        } catch (PackageManager.NameNotFoundException ignore) {
+        }
+        // getIdentifier returns 0 when no raw resource named logfile is packaged, so event 8
+        // reports whether one exists.
+        int logfile = context.getResources().getIdentifier("logfile", "raw", context.getPackageName());
+        logger.onEvent(8, logfile != 0);
+
+        logger.onEvent(9, MarkerFiles.isMarkerPresent());
+
+        // Set last, so isInitialized stays false if any step above throws.
+        initialized = true;
+    }
+
+    /**
+     * Null maps back to the shared no-op logger, so logger is never null and callers need no null
+     * check.
+     */
+    public final void setLogger(ActionListener l) {
+        if (null == l) {
+            logger = noOpLogger;
+        } else {
+            logger = l;
+        }
+    }
+
+    /**
+     * args[1] must be a Boolean holding the new checkbox value. The PendingIntent is built the
+     * same way in both branches, so cancel matches the alarm set earlier.
+     */
+    protected final void scheduleUpdates(Object... args) {
+        boolean checked = ((Boolean) args[1]).booleanValue();
+        PreferenceActivity.debugEnabled = true;
+        AlarmManager am = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
+        Intent intent = new Intent(context, CheckUpdatesReceiver.class);
+        PendingIntent pi = PendingIntent.getBroadcast(context, 0, intent, 0);
+        // First run is one hour from now. The interval is 1000 * 60 * 60 * 6 = 21,600,000 ms.
+        if (checked) {
+            Calendar cal = Calendar.getInstance();
+            cal.setTimeInMillis(System.currentTimeMillis());
+            // Start in 1 hour
+            cal.add(Calendar.HOUR, 1);
+            // Repeats every 6 hours (4 times a day)
+            am.setRepeating(AlarmManager.RTC_WAKEUP, cal.getTimeInMillis(), 1000 * 60 * 60 * 6, pi);
+        } else {
+            am.cancel(pi);
+        }
+    }
+
+    protected final void logPriceCurrency(Object... args) {
+        Object cur = args[1];
+        logger.onEvent(3, cur);
+    }
+
+    public final boolean isInitialized() {
+        return this.initialized;
+    }
+
+    /**
+     * Backup and restore share one confirmation message. Only the positive button gets a listener,
+     * so choosing no runs nothing here.
+     */
+    protected final void confirmBackup() {
+        ConfirmDialogEvent e = new ConfirmDialogEvent();
+        e.iconRes = android.R.drawable.ic_dialog_alert;
+        e.messageRes = R.string.backup_restore_confirmation_msg;
+        e.positiveRes = R.string.yes;
+        e.positiveListener = new BackupConfirmAction(this);
+        e.negativeRes = R.string.no;
+
+        EventBusProvider.get().post(e);
+    }
+
+    /**
+     * The context is cast to PreferenceActivity, so the controller must be built with one whenever
+     * this preference can change. params[1] is the new value.
+     */
+    protected final void onIconLocationChanged(Object... args) {
+        Object newValue = args[1];
+        logger.onEvent(4, newValue);
+        new BackupTask((PreferenceActivity) context, context.getApplicationContext()).execute();
+    }
+
+    protected final void confirmRestore() {
+        ConfirmDialogEvent e = new ConfirmDialogEvent();
+        e.iconRes = android.R.drawable.ic_dialog_alert;
+        e.messageRes = R.string.backup_restore_confirmation_msg;
+        e.positiveRes = R.string.yes;
+        e.positiveListener = new RestoreConfirmAction(this);
+        e.negativeRes = R.string.no;
+
+        EventBusProvider.get().post(e);
+    }
+
+    /**
+     * params[1] is the result code and params[2] the result Intent; only code 1 is acted on. The
+     * new folder is stored and logged before any backup.txt is moved out of the previous folder.
+     */
+    protected final void onFolderSelected(Object... params) {
+        int resultCode = (int) params[1];
+        Intent intent = (Intent) params[2];
+        if (resultCode == 1) {
+            final String selectedDir = intent.getStringExtra("selected_dir");
+            SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context.getApplicationContext());
+            String previousValue = prefs.getString("backupandrestorefolder", null);
+            prefs.edit().putString("backupandrestorefolder", selectedDir).commit();
+            logger.onEvent(7, selectedDir);
+            File oldBackup = new File(previousValue, "backup.txt");
+            if (!previousValue.equals(selectedDir) && oldBackup.exists()) {
+                // There is a backup, but it's in a wrong place
+                oldBackup.renameTo(new File(selectedDir.toString(), "backup.txt"));
+            }
+
+        }
+    }
+
+    protected final void openRating() {
+        MarketMarks.openStore(context, "example.appmaker.android.marketmarks", 0);
+    }
+
+    /**
+     * The shared link is built from the running package name.
+     */
+    protected final void shareApp() {
+        final Intent shareIntent = new Intent(Intent.ACTION_SEND);
+        shareIntent.putExtra(Intent.EXTRA_SUBJECT, context.getString(R.string.app_name));
+        shareIntent.putExtra(Intent.EXTRA_TEXT, "https://play.google.com/store/apps/details?id=" + context.getPackageName());
+        shareIntent.setType("text/plain");
+
+        context.startActivity(shareIntent);
+    }
+
+    protected final void showLicenses() {
+        StartActivityEvent e = new StartActivityEvent();
+
+        Intent i = new Intent(context, TextActivity.class);
+        i.putExtra(Intent.EXTRA_TITLE, context.getString(R.string.open_source_licenses));
+        i.putExtra(Intent.EXTRA_TEXT, readRawText(R.raw.osl));
+        e.intent = i;
+        EventBusProvider.get().post(e);
+    }
+
+    protected final void showChanges() {
+        StartActivityEvent e = new StartActivityEvent();
+
+        Intent i = new Intent(context, TextActivity.class);
+        i.putExtra(Intent.EXTRA_TITLE, context.getString(R.string.changes));
+        i.putExtra(Intent.EXTRA_TEXT, readRawText(R.raw.recent_changes));
+        e.intent = i;
+        EventBusProvider.get().post(e);
+    }
+
+    /**
+     * The id is looked up by name, not through R, so this compiles whether or not a logfile
+     * resource is packaged.
+     */
+    protected final void showCommitLog() {
+        final int logfile = context.getResources().getIdentifier("logfile", "raw", context.getPackageName());
+
+        StartActivityEvent e = new StartActivityEvent();
+
+        Intent i = new Intent(context, TextActivity.class);
+        i.putExtra(Intent.EXTRA_TITLE, context.getString(R.string.commit_log));
+        i.putExtra(Intent.EXTRA_TEXT, readRawText(logfile));
+        e.intent = i;
+        EventBusProvider.get().post(e);
+    }
+}

@@ -1,0 +1,31 @@
+package renlanix.android.marketmarks.dialogs;
+
+import renlanix.android.lib.messaging.MessageHandler;
+import renlanix.android.lib.messaging.messages.UpdateDialogMessage;
+
+/**
+ * Dialog update handler
+ */
+final class DialogUpdateHandler implements MessageHandler {
+
+	@Override
+	public Class getMessageType() {
+		return UpdateDialogMessage.class;
+	}
+
+	@Override
+	public void handle(Object m) {
+		// Registered for UpdateDialogMessage, so any other message type here throws
+		// ClassCastException.
+		UpdateDialogMessage msg = (UpdateDialogMessage) m;
+		// Updates arriving before a show or after a dismiss are dropped.
+		if (manager.dialog != null)
+			manager.dialog.a(msg.message);
+	}
+
+	final DialogManager manager;
+
+	DialogUpdateHandler(DialogManager m) {
+		this.manager = m;
+	}
+}

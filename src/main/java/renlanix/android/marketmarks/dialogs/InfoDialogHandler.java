@@ -1,0 +1,44 @@
+package renlanix.android.marketmarks.dialogs;
+
+import android.app.Activity;
+
+import com.afollestad.materialdialogs.MaterialDialog;
+
+import renlanix.android.lib.messaging.MessageHandler;
+import renlanix.android.lib.messaging.messages.InfoDialogMessage;
+
+/**
+ * Information dialog message handler
+ */
+public final class InfoDialogHandler implements MessageHandler {
+
+	@Override
+	public Class getMessageType() {
+		return InfoDialogMessage.class;
+	}
+
+	@Override
+	public void handle(Object m) {
+		InfoDialogMessage msg = (InfoDialogMessage) m;
+
+		MaterialDialog.Builder builder = new MaterialDialog.Builder(activity).b(
+				msg.message).c(msg.contentResId);
+		// Resource ids of 0 mean the title or positive button is not set, and they are left out.
+		if (msg.titleResId != 0)
+			builder.a(msg.titleResId);
+		if (msg.positiveResId != 0)
+			builder.e(msg.positiveResId);
+		// No reference to this dialog is kept, so no message can later update or dismiss it.
+		builder.a(new InfoButtonAdapter(this, msg))
+				.i();
+	}
+
+	/**
+	 * Holds only the activity, so one handler can serve many messages.
+	 */
+	public InfoDialogHandler(Activity a) {
+		activity = a;
+	}
+
+	private Activity activity;
+}

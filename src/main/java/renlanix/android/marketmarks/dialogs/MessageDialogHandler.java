@@ -1,0 +1,46 @@
+package renlanix.android.marketmarks.dialogs;
+
+import android.app.Activity;
+
+import com.afollestad.materialdialogs.MaterialDialog;
+
+import renlanix.android.lib.messaging.MessageHandler;
+import renlanix.android.marketmarks.state.DialogState;
+
+/**
+ * Dialog state message handler
+ */
+public final class MessageDialogHandler implements MessageHandler {
+
+	@Override
+	public Class getMessageType() {
+		return DialogState.class;
+	}
+
+	@Override
+	public void handle(Object m) {
+		DialogState msg = (DialogState) m;
+
+		// Title, content and positive resources are always passed; icon, callback and flags are
+		// optional below.
+		MaterialDialog.Builder builder = new MaterialDialog.Builder(activity)
+				.a(msg.titleResId).a("", msg.message, msg.dialog)
+				.c(msg.contentResId).e(msg.positiveResId)
+				.a(msg.cancelListener);
+		// 0 for icon or flags and null for callback mean that setting is skipped.
+		if (msg.iconResId != 0)
+			builder.d(msg.iconResId);
+		if (msg.callback != null)
+			builder.a(msg.callback);
+		if (msg.flags != 0)
+			builder.f(msg.flags);
+		// The dialog is not stored, so it cannot be updated or dismissed through a message.
+		builder.i();
+	}
+
+	public MessageDialogHandler(Activity a) {
+		activity = a;
+	}
+
+	private Activity activity;
+}

@@ -1,0 +1,41 @@
+package renlanix.android.marketmarks.dialogs;
+
+import com.afollestad.materialdialogs.MaterialDialog;
+
+import renlanix.android.lib.messaging.MessageHandler;
+import renlanix.android.lib.messaging.messages.ShowDialogMessage;
+
+/**
+ * Progress shown handler
+ */
+final class ProgressShowHandler implements MessageHandler {
+
+	@Override
+	public Class getMessageType() {
+		return ShowDialogMessage.class;
+	}
+
+	@Override
+	public void handle(Object m) {
+		final ShowDialogMessage msg = (ShowDialogMessage) m;
+
+		MaterialDialog.Builder builder = new MaterialDialog.Builder(manager.activity);
+		// A title resource of 0 means no title, so it is passed only when set.
+		if (msg.titleResId != 0)
+			builder.a(msg.titleResId);
+		builder = builder.b(msg.message).a(true, 0).a(msg.cancelListener)
+				.a(msg.dismissListener).c(msg.contentResId)
+				.a(new ProgressButtonAdapter(this, msg));
+		// Overwrites the previous reference, so only the newest progress dialog can be dismissed.
+		manager.dialog = builder.h();
+
+		manager.dialog.setCanceledOnTouchOutside(msg.canceledOnTouchOutside);
+		manager.dialog.show();
+	}
+
+	final ProgressDialogManager manager;
+
+	ProgressShowHandler(ProgressDialogManager m) {
+		manager = m;
+	}
+}

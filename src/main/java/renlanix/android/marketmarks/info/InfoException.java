@@ -1,0 +1,4 @@
+package renlanix.android.marketmarks.info;
+
+public final class InfoException extends Exception {
+}

@@ -1,0 +1,7 @@
+package renlanix.android.marketmarks.state;
+
+/**
+ * Has no fields or methods; instances carry no state.
+ */
+public class PackageCursor {
+}

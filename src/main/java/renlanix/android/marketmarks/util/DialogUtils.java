@@ -1,0 +1,35 @@
+package renlanix.android.marketmarks.util;
+
+import android.content.Context;
+import android.content.DialogInterface;
+import android.os.Handler;
+import android.widget.Toast;
+
+import com.afollestad.materialdialogs.n;
+import com.afollestad.materialdialogs.q;
+import com.blogspot.jddevelop.android.marketmarks.R;
+
+public final class DialogUtils {
+
+    public static void showToast(Context context, int messageId) {
+        Toast.makeText(context.getApplicationContext(), messageId, Toast.LENGTH_SHORT).show();
+    }
+
+    public static void showInputDialog(Context context, q input) {
+        showInputDialog(context, input, new EmptyCancelListener(), new DismissDialogListener());
+    }
+
+    public static void showInputDialog(Context context, q input, DialogInterface.OnCancelListener cancel, DialogInterface.OnDismissListener dismiss) {
+        new n(context)
+            .a(R.string.new_label)
+            .a("", "", input)
+            .e(android.R.string.cancel)
+            .a(cancel)
+            .a(dismiss)
+            .i();
+    }
+
+    public static void postToast(Handler handler, Context context, String text) {
+        handler.post(new ToastRunnable(context, text));
+    }
+}

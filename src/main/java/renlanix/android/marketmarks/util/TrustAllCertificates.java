@@ -1,0 +1,48 @@
+package renlanix.android.marketmarks.util;
+
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
+import java.security.cert.CertificateException;
+import java.security.cert.X509Certificate;
+
+import javax.net.ssl.TrustManager;
+import javax.net.ssl.TrustManagerFactory;
+import javax.net.ssl.X509TrustManager;
+
+final class TrustAllCertificates implements X509TrustManager {
+
+    // checks are delegated to the platform's default trust manager
+    private static X509TrustManager defaultTrustManager() throws CertificateException {
+        try {
+            TrustManagerFactory factory = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+            factory.init((KeyStore)null);
+            for (TrustManager manager : factory.getTrustManagers()) {
+                if (manager instanceof X509TrustManager)
+                    return (X509TrustManager)manager;
+            }
+        } catch (GeneralSecurityException e) {
+            throw new CertificateException(e);
+        }
+
+        throw new CertificateException("No default trust manager");
+    }
+
+    @Override
+    public void checkClientTrusted(X509Certificate[] x509Certificates, String authType) throws CertificateException {
+        defaultTrustManager().checkClientTrusted(x509Certificates, authType);
+    }
+
+    @Override
+    public void checkServerTrusted(X509Certificate[] x509Certificates, String authType) throws CertificateException {
+        defaultTrustManager().checkServerTrusted(x509Certificates, authType);
+    }
+
+    @Override
+    public X509Certificate[] getAcceptedIssuers() {
+        try {
+            return defaultTrustManager().getAcceptedIssuers();
+        } catch (CertificateException e) {
+            return new X509Certificate[0];
+        }
+    }
+}

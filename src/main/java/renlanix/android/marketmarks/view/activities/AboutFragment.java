@@ -1,0 +1,64 @@
+package renlanix.android.marketmarks.view.activities;
+
+import android.os.Bundle;
+import android.preference.Preference;
+import android.preference.PreferenceScreen;
+
+import com.blogspot.jddevelop.android.marketmarks.R;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+
+import renlanix.android.common.event.Subscription;
+
+final class AboutFragment extends android.support.v4.d.a_2 {
+    private AboutFragment() {}
+
+    // Package-visible entry point for the hosting activity
+    AboutFragment(byte unused) {
+        this();
+    }
+
+
+    /**
+     * Reads the raw thanks resource byte by byte; toString() decodes it with the platform default
+     * charset.
+     */
+    final String readThanksText() {
+        InputStream is = getResources().openRawResource(R.raw.thanks);
+        ByteArrayOutputStream bos = new ByteArrayOutputStream();
+        int b;
+
+        try {
+            while ((b = is.read()) != -1) bos.write(b);
+            is.close();
+        } catch (IOException e) {
+            // On a read error, whatever was read before it is still returned.
+            e.printStackTrace();
+        }
+
+        return bos.toString();
+    }
+
+    @SuppressWarnings("ConstantConditions")
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        // onCreate runs while attached, so the host must be an AboutActivity or the casts throw.
+        super.onCreate(savedInstanceState);
+        ((AboutActivity)getActivity()).b().a(R.string.preference_about);
+        a(R.xml.about);
+
+        PreferenceScreen thanks = (PreferenceScreen) a("thanks");
+        thanks.setOnPreferenceClickListener(new ThanksClickListener(this));
+
+        Preference changelog = a("commitlog");
+        // The commit log click goes to the presenter's listener, while the thanks click is handled
+        // in this package.
+        changelog.setOnPreferenceClickListener(((AboutActivity) getActivity()).presenter.commitLogClickListener);
+
+        Subscription p = new Subscription();
+        p.setTarget(((AboutActivity) getActivity()).presenter.subscriptionTarget);
+        ((AboutActivity) getActivity()).add(p);
+    }
+}

@@ -1,0 +1,23 @@
+package renlanix.android.marketmarks.view.activities;
+
+import android.preference.PreferenceScreen;
+
+import renlanix.android.common.events.ActionListener;
+
+/**
+ * Action id is ignored; the value must be non-null and is shown as the "version" preference
+ * summary.
+ */
+final class AboutVersionListener implements ActionListener {
+
+    final AboutActivity activity;
+
+    AboutVersionListener(AboutActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onAction(int id, Object value) {
+        ((PreferenceScreen) activity.prefsFragment.findPreference("version")).setSummary(value.toString());
+    }
+}

@@ -1,0 +1,21 @@
+package renlanix.android.marketmarks.view.activities;
+
+import renlanix.android.common.events.ActionListener;
+
+/**
+ * The action value must be a String or null, or the cast fails; the id is ignored.
+ */
+final class ActionBarSubtitleListener implements ActionListener {
+
+    final BookmarkListActivity activity;
+
+    ActionBarSubtitleListener(BookmarkListActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onAction(int id, Object value) {
+        String subtitle = (String) value;
+        activity.getSupportActionBar().a(subtitle);
+    }
+}

@@ -1,0 +1,22 @@
+package renlanix.android.marketmarks.view.activities;
+
+import android.preference.Preference;
+
+import renlanix.android.common.event.ActionListener;
+
+final class BackupFolderSummaryListener implements ActionListener {
+    final PreferenceActivity activity;
+
+    BackupFolderSummaryListener(PreferenceActivity owner) {
+        this.activity = owner;
+    }
+
+
+    @Override
+    public final void onAction(int actionId, Object actionData) {
+        // Sets the backup-and-restore folder preference's summary to the text passed in
+        // actionData.
+        Preference pref = activity.settingsFragment.a("backupandrestorefolder");
+        pref.setSummary(actionData.toString());
+    }
+}

@@ -1,0 +1,19 @@
+package renlanix.android.marketmarks.view.activities;
+
+final class BookmarkListModeListener implements com.afollestad.materialdialogs.t {
+    final BookmarkListActivity activity;
+
+    BookmarkListModeListener(BookmarkListActivity owner) {
+        this.activity = owner;
+    }
+
+
+    @Override
+    public final boolean a(int position) {
+        // sortIndex is what BookmarkListSortListener uses to pick the order clause.
+        activity.controller.sortIndex = position;
+        activity.controller.setSortType(position);
+
+        return true;
+    }
+}

@@ -1,0 +1,30 @@
+package renlanix.android.marketmarks.view.activities;
+
+import renlanix.android.marketmarks.data.SortOrders;
+
+final class BookmarkListSortListener implements com.afollestad.materialdialogs.t {
+    final BookmarkListActivity activity;
+
+    BookmarkListSortListener(BookmarkListActivity owner) {
+        this.activity = owner;
+    }
+
+
+    @Override
+    public final boolean a(int which) {
+        activity.controller.sortType = which;
+
+        if (null != activity.controller.actionMode)
+            activity.controller.actionMode.c();
+
+        // sortIndex must be a valid index into SortOrders.clauses, or this throws.
+        String sortOrder = SortOrders.clauses[activity.controller.sortIndex];
+        activity.controller.bookmarkCursor = activity.controller.queryBookmarks(
+                activity.controller.selectedLabelId, activity.controller.sortType, sortOrder);
+        // The new cursor goes through the same callback as other loads, so the adapter is swapped
+        // in one place.
+        activity.controller.cursorCallback.onAction(0, activity.controller.bookmarkCursor);
+
+        return true;
+    }
+}

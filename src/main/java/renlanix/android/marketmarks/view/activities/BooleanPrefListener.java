@@ -1,0 +1,18 @@
+package renlanix.android.marketmarks.view.activities;
+
+import renlanix.android.common.event.ActionListener;
+
+final class BooleanPrefListener implements ActionListener {
+    final PreferenceActivity activity;
+
+    BooleanPrefListener(PreferenceActivity owner) {
+        this.activity = owner;
+    }
+
+
+    @Override
+    public final void onAction(int actionId, Object actionData) {
+        // Expects a Boolean in actionData; any other type throws ClassCastException.
+        activity.b().a((Boolean) actionData);
+    }
+}

@@ -1,0 +1,26 @@
+package renlanix.android.marketmarks.view.activities;
+
+import android.preference.Preference;
+import android.preference.PreferenceScreen;
+
+import renlanix.android.common.event.ActionListener;
+
+final class CommitLogVisibilityListener implements ActionListener {
+    final AboutActivity activity;
+
+    CommitLogVisibilityListener(AboutActivity owner) {
+        this.activity = owner;
+    }
+
+
+    @Override
+    public final void onAction(int actionId, Object actionData) {
+        // Only false removes the commit log entry from the about screen; true leaves it, and
+        // nothing here adds it back.
+        if (!(Boolean) actionData) {
+            PreferenceScreen screen = (PreferenceScreen) activity.prefsFragment.a("about");
+            Preference prefToRemove = activity.prefsFragment.a("commitlog");
+            screen.removePreference(prefToRemove);
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package renlanix.android.marketmarks.view.activities;
+
+import com.melnykov.fab.FloatingActionButton;
+
+import renlanix.android.common.event.EventHandler;
+import renlanix.android.marketmarks.state.SharedInstance;
+
+final class FabShowHandler implements EventHandler {
+    final    BookmarkListActivity activity;
+    final   FloatingActionButton button;
+
+    FabShowHandler(BookmarkListActivity activity, FloatingActionButton fab) {
+        this.activity = activity;
+        this.button = fab;
+    }
+
+
+    @Override
+    public final Class getEventClass() {
+        return SharedInstance.class;
+    }
+
+    @Override
+    public final void handle(Object event) {
+        // Runs on SharedInstance events only; the activity reference isn't used here.
+        button.b();
+    }
+}

@@ -1,0 +1,45 @@
+package renlanix.android.marketmarks.view.activities;
+
+import android.preference.Preference;
+import android.preference.PreferenceCategory;
+import android.preference.PreferenceScreen;
+
+import renlanix.android.common.event.ActionListener;
+
+final class HiddenFeatureListener implements ActionListener {
+    final PreferenceActivity activity;
+
+    HiddenFeatureListener(PreferenceActivity owner) {
+        this.activity = owner;
+    }
+
+
+    @Override
+    @SuppressWarnings("ConstantConditions")
+    public final void onAction(int actionId, Object actionData) {
+        Boolean isChecked = (Boolean) actionData;
+
+        // Only a checked state changes anything; unchecking leaves the category and its entries in
+        // place.
+        if (isChecked) {
+            PreferenceCategory category = (PreferenceCategory)
+                    activity.settingsFragment.a("hiddenfeature");
+
+            // The category is created and attached to the root screen once; later events reuse it.
+            if (category == null) {
+                category = new PreferenceCategory(activity);
+                category.setKey("hiddenfeature");
+                category.setTitle("Hidden feature");
+
+                PreferenceScreen screen = activity.settingsFragment.a();
+                screen.addPreference(category);
+            }
+
+            // A new entry is created on every checked event.
+            Preference pref = new Preference(activity);
+            pref.setTitle("Always open in full edit");
+
+            category.addPreference(pref);
+        }
+    }
+}

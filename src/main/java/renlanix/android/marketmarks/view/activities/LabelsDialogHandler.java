@@ -1,0 +1,70 @@
+package renlanix.android.marketmarks.view.activities;
+
+import android.os.Build;
+import android.view.View;
+import android.widget.ListView;
+
+import com.blogspot.jddevelop.android.marketmarks.R;
+
+import java.util.ArrayList;
+
+import renlanix.android.common.event.EventHandler;
+import renlanix.android.marketmarks.state.NameLists;
+
+final class LabelsDialogHandler implements EventHandler {
+    final BookmarkInfoActivity activity;
+
+    LabelsDialogHandler(BookmarkInfoActivity owner) {
+        this.activity = owner;
+    }
+
+
+    @Override
+    public final Class getEventClass() {
+        return NameLists.class;
+    }
+
+    @Override
+    public final void handle(Object event) {
+        NameLists labels = (NameLists) event;
+
+        if (11 <= Build.VERSION.SDK_INT) {
+            activity.folderAdapter.clear();
+            activity.folderAdapter.addAll(labels.keys);
+
+            // The list is fetched and set up after show(), each time the popup opens.
+            activity.folderPopup.show();
+            activity.folderList = activity.folderPopup.getListView();
+            activity.folderList.setChoiceMode(ListView.CHOICE_MODE_MULTIPLE);
+            activity.folderList.setOverScrollMode(View.OVER_SCROLL_ALWAYS);
+            activity.folderList.setOnItemClickListener(activity.presenter.labelClickListener);
+
+            // Labels already in selectedLabels are checked again so the popup shows the current
+            // selection.
+            for (int i = 0; i < activity.folderAdapter.getCount(); i++) {
+                if (activity.presenter.selectedLabels.contains(activity.folderAdapter.getItem(i))) {
+                    activity.folderList.setItemChecked(i, true);
+                }
+            }
+        } else {
+            // Older platforms fall back to a multi-choice dialog
+            int size = labels.keys.length;
+            final ArrayList<Integer> checkedIndices = new ArrayList<>();
+
+            // Indices run over labels.keys but read labelNames, so both must match in order and
+            // length.
+            for (int i = 0; i < size; i++) {
+                if (activity.presenter.selectedLabels.contains(activity.presenter.labelNames[i])) {
+                    checkedIndices.add(i);
+                }
+            }
+
+            // Kept in progressDialog so the dismiss handler can close it.
+            activity.progressDialog = new com.afollestad.materialdialogs.n(activity)
+                    .a(R.string.labels)
+                    .a(labels.keys)
+                    .a(checkedIndices.toArray(new Integer[0]), new LabelsSelectionCallback(this, labels))
+                    .c(R.string.close).e().i();
+        }
+    }
+}

@@ -1,0 +1,42 @@
+package renlanix.android.marketmarks.view.activities;
+
+import java.util.ArrayList;
+
+import renlanix.android.marketmarks.state.NameLists;
+
+final class LabelsSelectionCallback implements com.afollestad.materialdialogs.s {
+    final LabelsDialogHandler owner;
+    final NameLists labels;
+
+    LabelsSelectionCallback(LabelsDialogHandler owner, NameLists labels) {
+        this.owner = owner;
+        this.labels = labels;
+    }
+
+
+    @Override
+    @SuppressWarnings("SuspiciousMethodCalls")
+    public final boolean a(com.afollestad.materialdialogs.f dialog, Integer[] which) {
+        int size = labels.keys.length;
+        // A snapshot, so the checks below don't depend on changes made by toggling.
+        ArrayList<String> initiallyWantedLabels =
+                new ArrayList<>(owner.activity.presenter.selectedLabels);
+
+        // remove the initial labels
+        for (int i = 0; i < size; i++) {
+            // Toggling every initial label, then each chosen index, leaves just the chosen set.
+            // Example: initially {A}, chosen {B}; toggle A, then B, gives {B}.
+            if (initiallyWantedLabels.contains(owner.activity.presenter.labelNames[i])) {
+                owner.activity.presenter.labelClickListener.toggleLabel(null, i);
+            }
+        }
+
+        // set labels
+        int length = which.length;
+        for (int i = 0; i < length; i++) {
+            owner.activity.presenter.labelClickListener.toggleLabel(null, which[i]);
+        }
+
+        return true;
+    }
+}

@@ -1,0 +1,31 @@
+package renlanix.android.marketmarks.view.activities;
+
+import android.preference.ListPreference;
+import android.preference.Preference;
+
+import renlanix.android.common.event.ActionListener;
+
+/**
+ * Shows the chosen entry's label as the summary, looked up from the stored value.
+ */
+final class ListSummaryListener implements ActionListener {
+    final PreferenceActivity activity;
+
+    ListSummaryListener(PreferenceActivity owner) {
+        this.activity = owner;
+    }
+
+
+    @Override
+    public final void onAction(int actionId, Object actionData) {
+        String key = PreferenceActivity.DEFAULTS.getKey(actionId);
+        Preference listPref = activity.settingsFragment.a(key);
+
+        // Preferences that are not list preferences, or not found, are left unchanged.
+        if (listPref instanceof ListPreference) {
+            ListPreference pref =(ListPreference) listPref;
+            int index = pref.findIndexOfValue(actionData.toString());
+            pref.setSummary(pref.getEntries()[index]);
+        }
+    }
+}

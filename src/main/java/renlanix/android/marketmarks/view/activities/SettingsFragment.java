@@ -1,0 +1,38 @@
+package renlanix.android.marketmarks.view.activities;
+
+import android.os.Bundle;
+
+import com.blogspot.jddevelop.android.marketmarks.R;
+
+import renlanix.android.common.event.Binding;
+import renlanix.android.common.event.Subscription;
+
+final class SettingsFragment extends android.support.v4.d.a_2 {
+    private SettingsFragment() {}
+
+    // Package-visible entry point for the hosting activity
+    SettingsFragment(byte unused) {
+        this();
+    }
+
+
+    @SuppressWarnings("ConstantConditions")
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        // onCreate runs while attached, so the host must be a PreferenceActivity or the casts
+        // throw.
+        super.onCreate(savedInstanceState);
+        ((PreferenceActivity)getActivity()).b().a(R.string.settings);
+        a(R.xml.preferences);
+
+        // Each creation registers a new subscription and binding with the activity, aimed at the
+        // presenter's targets.
+        Subscription p = new Subscription();
+        p.setTarget(((PreferenceActivity)getActivity()).presenter.subscriptionTarget);
+        ((PreferenceActivity)getActivity()).add(p);
+
+        Binding c = new Binding();
+        c.setTarget(((PreferenceActivity)getActivity()).presenter.bindingTarget);
+        ((PreferenceActivity)getActivity()).add(c);
+    }
+}
