@@ -419,7 +419,7 @@ public final class BookmarkBackup {
 				
 				// Notes
 				
-				existingRow.add(packageCursor.hasNoNotes() ? "" : packageCursor.getNotes());
+				existingRow.add(packageCursor.hasNoNotes() ? "" : packageCursor.getDescription());
 				
 				// Repo type
 				
@@ -703,7 +703,7 @@ public final class BookmarkBackup {
 				
 				// Notes
 				
-				existingRow.add(packageCursor.hasNoNotes() ? "" : packageCursor.getNotes());
+				existingRow.add(packageCursor.hasNoNotes() ? "" : packageCursor.getDescription());
 				
 				// Tags
 				

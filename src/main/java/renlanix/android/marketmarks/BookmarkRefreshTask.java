@@ -81,7 +81,7 @@ public final class BookmarkRefreshTask extends AsyncTask {
 				String iconChecksum = cursor.getIconChecksum();
 				String category = cursor.getCategory();
 				String oldPrice = cursor.getOldPrice();
-				String notes = cursor.getNotes();
+				String notes = cursor.getDescription();
 				int statusId = cursor.getStatus();
 				
 				cursor.close();
@@ -138,7 +138,7 @@ public final class BookmarkRefreshTask extends AsyncTask {
 					byte[] iconBytes = record.iconData;
 					String newIconChecksum = null;
 					
-					if (null != iconBytes) {newIconChecksum = Digests.checksum(iconBytes);}
+					if (null != iconBytes) {newIconChecksum = Digests.digest(iconBytes);}
 					
 					long newLastUpdated = record.lastUpdated;
 					String newDeveloper = record.developer;

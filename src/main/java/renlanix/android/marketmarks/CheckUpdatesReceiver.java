@@ -83,13 +83,12 @@ public class CheckUpdatesReceiver extends BroadcastReceiver implements RefreshLi
         // The refresh task is expected to deliver a LoadStatus; any other type throws
         // ClassCastException.
         LoadStatus status = (LoadStatus) result;
-        if (status.updatesAvailable)
+        if (status.hasChanges)
         {
             NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
             final String message = context.getString(R.string.notification_updates_status);
             final long when = System.currentTimeMillis();
-            Notification notification = new Notification(R.drawable.ic_shop_white_24dp, message, when);
-            // This local shadows the field: the notification info gets the application context,
+            // This local shadows the field: the notification builder gets the application context,
             // while strings and the intent use the receiver's context.
             Context context = this.context.getApplicationContext();
             CharSequence contentTitle = this.context.getString(R.string.notification_updates_title);
@@ -98,7 +97,8 @@ public class CheckUpdatesReceiver extends BroadcastReceiver implements RefreshLi
             // Request code 0 with no flags makes every notification share one PendingIntent to the
             // bookmark list.
             PendingIntent contentIntent = PendingIntent.getActivity(this.context, 0, notificationIntent, 0);
-            notification.setLatestEventInfo(context, contentTitle, contentText, contentIntent);
+            Notification notification = new Notification.Builder(context).setSmallIcon(R.drawable.ic_shop_white_24dp).setTicker(message).setWhen(when)
+                    .setContentTitle(contentTitle).setContentText(contentText).setContentIntent(contentIntent).build();
             // Fixed ID 1 makes a new update notice replace the previous one instead of stacking.
             notificationManager.notify(1, notification);
         }

@@ -60,7 +60,7 @@ public class MarketMarks extends Application
                 byte[] imageData = null;
                 // The setting already holds the new target. 1 moves icons from files into the
                 // database; any other value moves them from the database into files.
-                if (PreferenceSettings.getSettings(context).getIconStorage() == 1)
+                if (PreferenceSettings.getInstance(context).getIconStorage() == 1)
                 {
                     File cacheDir = FileUtils.getAppCacheDir(prefActivity);
                     File iconFile = new File(cacheDir, id + ".png");
@@ -143,7 +143,7 @@ public class MarketMarks extends Application
     public static boolean saveIcon(Context context, MarketDao dao, long packageId, byte[] imageData)
     {
         // Reads the storage setting at call time, so icons follow the current choice.
-        return storeIcon(PreferenceSettings.getSettings(context.getApplicationContext()).getIconStorage(), FileUtils.getAppCacheDir(context), dao, packageId,
+        return storeIcon(PreferenceSettings.getInstance(context.getApplicationContext()).getIconStorage(), FileUtils.getAppCacheDir(context), dao, packageId,
                 imageData);
     }
 
@@ -217,7 +217,7 @@ public class MarketMarks extends Application
         if (bitmap == null)
         {
             byte[] imageData = null;
-            if (PreferenceSettings.getSettings(context.getApplicationContext()).getIconStorage() == 1)
+            if (PreferenceSettings.getInstance(context.getApplicationContext()).getIconStorage() == 1)
             {
                 imageData = dao.getPackageIcon(packageId);
             }

@@ -59,7 +59,7 @@ public class MarketMarksContentProvider extends ContentProvider
             dao.deleteTagLinksByDetail(packageId);
             txManager.commitTransaction();
             // The icon file is only removed after the commit, and only in file storage mode.
-            boolean storeImagesInDatabase = PreferenceSettings.getSettings(context).getIconStorage() == 1;
+            boolean storeImagesInDatabase = PreferenceSettings.getInstance(context).getIconStorage() == 1;
             if (!storeImagesInDatabase)
             {
                 File iconFile = new File(FileUtils.getAppCacheDir(context), packageId + ".png");

@@ -19,7 +19,7 @@ public class StartupReceiver extends BroadcastReceiver
     public void onReceive(Context context, Intent intent)
     {
         // With auto update disabled, no alarm is registered after boot.
-        if (PreferenceSettings.getSettings(context.getApplicationContext()).isAutoUpdateEnabled())
+        if (PreferenceSettings.getInstance(context.getApplicationContext()).isAutoUpdateEnabled())
         {
             /* First check will follow 1 hour after boot, after that, check every 6 hours. */
             Calendar calendar = Calendar.getInstance();

@@ -1,9 +1,9 @@
 package renlanix.android.marketmarks.bookmarks;
 
-import renlanix.android.common.app.AbstractAction;
+import renlanix.android.event.BaseListener;
 import renlanix.android.marketmarks.util.DialogUtils;
 
-final class AddItemAction extends AbstractAction {
+final class AddItemAction extends BaseListener {
 
     final BookmarkListPresenter host;
 
@@ -12,9 +12,9 @@ final class AddItemAction extends AbstractAction {
     }
 
     @Override
-    public void execute(Object... args) {
+    public void dispatch(Object... args) {
         // reset selection
-        host.activity.selection.reset(host.activity.listView);
+        host.activity.drawerList.clearChoices();
 
         // show input dialog
         DialogUtils.showInputDialog(host.activity, new AddItemCallback(this));

@@ -1,6 +1,6 @@
 package renlanix.android.marketmarks.bookmarks;
 
-import com.afollestad.materialdialogs.f;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.afollestad.materialdialogs.q;
 
 final class AddItemCallback implements q {
@@ -12,16 +12,16 @@ final class AddItemCallback implements q {
     }
 
     @Override
-    public void a(f materialDialog, CharSequence charSequence) {
+    public void a(MaterialDialog materialDialog, CharSequence charSequence) {
         // add label item
         String label = charSequence.toString();
-        parent.host.selectedLabelId = parent.host.bookmarkDb.createLabel(label);
+        parent.host.selectedLabelId = parent.host.bookmarkDb.insertTag(label);
 
         // reload
         String sortOrder = BookmarkListPresenter.sortOrders[parent.host.sortIndex];
         parent.host.bookmarkCursor = parent.host.queryBookmarks(parent.host.selectedLabelId, parent.host.sortType, sortOrder);
-        parent.host.cursorCallback.setCursor(0, parent.host.bookmarkCursor);
-        parent.host.activity.sortSpinner.setSelection(0);
+        parent.host.cursorCallback.onValue(0, parent.host.bookmarkCursor);
+        parent.host.activity.bookmarkList.setSelection(0);
 
         // refresh drawer
         parent.host.refreshDrawer();

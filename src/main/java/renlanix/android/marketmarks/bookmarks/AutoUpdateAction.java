@@ -1,11 +1,11 @@
 package renlanix.android.marketmarks.bookmarks;
 
-import renlanix.android.events.core.BaseAction;
+import renlanix.android.event.BaseListener;
 
 /**
  * Forwards the checkbox change; params[1] must be a Boolean.
  */
-final class AutoUpdateAction extends BaseAction {
+final class AutoUpdateAction extends BaseListener {
     final SettingsController owner;
 
     AutoUpdateAction(SettingsController a) {
@@ -13,7 +13,7 @@ final class AutoUpdateAction extends BaseAction {
     }
 
     @Override
-    public final void execute(Object... params) {
+    public final void dispatch(Object... params) {
         owner.scheduleUpdates(params);
     }
 }

@@ -1,11 +1,11 @@
 package renlanix.android.marketmarks.bookmarks;
 
-import renlanix.android.events.core.BaseAction;
+import renlanix.android.event.BaseListener;
 
 /**
  * Click handler for backup. It only asks for confirmation first.
  */
-final class BackupAction extends BaseAction {
+final class BackupAction extends BaseListener {
     final SettingsController owner;
 
     BackupAction(SettingsController a) {
@@ -13,7 +13,7 @@ final class BackupAction extends BaseAction {
     }
 
     @Override
-    public final void execute(Object... params) {
+    public final void dispatch(Object... params) {
         owner.confirmBackup();
     }
 }

@@ -1,12 +1,12 @@
 package renlanix.android.marketmarks.bookmarks;
 
-import renlanix.android.events.core.BaseAction;
+import renlanix.android.event.BaseListener;
 import renlanix.android.marketmarks.BookmarkBackup;
 
 /**
  * Positive button of the backup confirmation. It backs up using the application context.
  */
-final class BackupConfirmAction extends BaseAction {
+final class BackupConfirmAction extends BaseListener {
     final SettingsController owner;
 
     BackupConfirmAction(SettingsController a) {
@@ -14,7 +14,7 @@ final class BackupConfirmAction extends BaseAction {
     }
 
     @Override
-    public final void execute(Object... params) {
+    public final void dispatch(Object... params) {
         new BookmarkBackup(owner.context.getApplicationContext()).backupToChosenFolder();
     }
 }

@@ -6,9 +6,9 @@ import android.widget.Toast;
 
 import com.blogspot.jddevelop.android.marketmarks.R;
 
-import renlanix.android.events.core.EventBusProvider;
-import renlanix.android.events.core.messages.HideProgressEvent;
-import renlanix.android.events.core.messages.ShowProgressEvent;
+import renlanix.android.event.EventBusProvider;
+import renlanix.android.event.messages.DismissEvent;
+import renlanix.android.event.messages.ShowDialogMessage;
 import renlanix.android.marketmarks.MarketMarks;
 import renlanix.android.marketmarks.view.activities.PreferenceActivity;
 
@@ -32,8 +32,8 @@ public final class BackupTask extends AsyncTask<Void, Void, Boolean> {
 
     @Override
     protected final void onPostExecute(Boolean result) {
-        HideProgressEvent e = new HideProgressEvent();
-        EventBusProvider.get().post(e);
+        DismissEvent e = new DismissEvent();
+        EventBusProvider.getInstance().post(e);
         if (result) {
             Toast.makeText(context, R.string.error_occurred, Toast.LENGTH_SHORT).show();
         }
@@ -43,13 +43,13 @@ public final class BackupTask extends AsyncTask<Void, Void, Boolean> {
     protected final void onPreExecute() {
         // inProgress is static, so every task shares it.
         inProgress = true;
-        // Progress is only shown while the activity is not finishing. HideProgressEvent is posted
+        // Progress is only shown while the activity is not finishing. DismissEvent is posted
         // after the task regardless.
         if (!activity.isFinishing()) {
-            ShowProgressEvent e = new ShowProgressEvent();
-            e.messageRes = R.string.please_wait_msg;
+            ShowDialogMessage e = new ShowDialogMessage();
+            e.message = R.string.please_wait_msg;
             e.cancelable = false;
-            EventBusProvider.get().post(e);
+            EventBusProvider.getInstance().post(e);
         }
     }
 }

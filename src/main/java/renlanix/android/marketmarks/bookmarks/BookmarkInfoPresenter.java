@@ -11,8 +11,8 @@ import com.blogspot.jddevelop.android.marketmarks.R;
 import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
 
-import renlanix.android.library.bus.Action;
-import renlanix.android.library.bus.EventBusProvider;
+import renlanix.android.event.BaseListener;
+import renlanix.android.event.EventBusProvider;
 import renlanix.android.marketmarks.MarketMarks;
 import renlanix.android.marketmarks.data.BookmarkEntry;
 import renlanix.android.marketmarks.database.MarketDao;
@@ -28,13 +28,13 @@ import renlanix.android.marketmarks.view.activities.NewBookmarkActivity;
  */
 public final class BookmarkInfoPresenter {
 
-    public Action onCancelAction = new SavePackageAction(this);
-    public Action onLoadAction = new LoadAction(this);
+    public BaseListener onCancelAction = new SavePackageAction(this);
+    public BaseListener onLoadAction = new RefreshAction(this);
     public TextWatcher onTitleWatcher = new TitleWatcher(this);
     public final View.OnClickListener onEditClick = new CategoryClickListener(this);
     public TextWatcher onNameWatcher = new DescriptionWatcher(this);
-    public final Action onSaveAction = new LabelToggleAction(this);
-    public Action onDeleteAction = new NewLabelAction(this);
+    public final BaseListener onSaveAction = new LabelToggleAction(this);
+    public BaseListener onDeleteAction = new NewLabelAction(this);
     public ArrayList<String> labels = new ArrayList<>();
     BookmarkInfoActivity activity;
     MessageBuilder messenger;
@@ -59,10 +59,10 @@ public final class BookmarkInfoPresenter {
     /**
      * Null is accepted: the field is cleared and the activity listener is not notified.
      */
-    private void setBookmark(final BookmarkEntry entry) {
+    void setBookmark(final BookmarkEntry entry) {
         bookmark = entry;
         if (bookmark != null) {
-            activity.folderListener.onEvent(0, bookmark);
+            activity.folderListener.onValue(0, bookmark);
         }
     }
 
@@ -130,7 +130,7 @@ public final class BookmarkInfoPresenter {
             for (String tag : tags) {
                 labels.add(tag);
             }
-            activity.saveListener.onEvent(1, tags);
+            activity.saveListener.onValue(1, tags);
             // Opening for edit skips the already-saved notice. Every other action shows it.
             if (!"android.intent.action.EDIT".equals(intentAction)) {
                 messenger.addResource(R.string.package_has_already_been_saved);

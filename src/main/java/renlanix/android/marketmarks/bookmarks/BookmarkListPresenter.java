@@ -8,20 +8,20 @@ import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.PorterDuff;
 
-import com.afollestad.materialdialogs.n;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.blogspot.jddevelop.android.marketmarks.R;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Objects;
 
-import renlanix.android.common.action.ActionListener;
-import renlanix.android.common.action.BaseAction;
-import renlanix.android.common.action.EventBusProvider;
-import renlanix.android.common.action.events.DismissDialogEvent;
-import renlanix.android.common.action.events.MessageEvent;
-import renlanix.android.common.action.events.ProgressDialogEvent;
-import renlanix.android.common.action.events.ProgressEvent;
+import renlanix.android.event.ActionListener;
+import renlanix.android.event.BaseListener;
+import renlanix.android.event.EventBusProvider;
+import renlanix.android.event.messages.DismissEvent;
+import renlanix.android.event.messages.ToastMessage;
+import renlanix.android.event.messages.ShowDialogMessage;
+import renlanix.android.event.messages.UpdateDialogMessage;
 import renlanix.android.marketmarks.BookmarkRefreshTask;
 import renlanix.android.marketmarks.LoadStatus;
 import renlanix.android.marketmarks.RefreshListener;
@@ -63,23 +63,23 @@ public final class BookmarkListPresenter implements RefreshListener {
     public int sortIndex = 0;
     public boolean isReady;
     boolean isDonor;
-    public com.d.a.a.a.o billingListener = new BillingStateListener(this);
+    public com.inapp.billing.helper.util.QueryInventoryListener billingListener = new InventoryCallback(this);
     public boolean isLoaded;
     public com.d.a.a.a.m purchaseListener = new PurchaseListener(this);
-    public final BaseAction reloadAction = new RefreshAllAction(this);
-    public final BaseAction selectAllAction = new SortSelectedAction(this);
-    public final BaseAction errorAction = new CategorySelectedAction(this);
-    public final BaseAction scrollToTopAction = new OpenMarketAction(this);
-    public final BaseAction deleteAction = new RefreshSingleAction(this);
-    public BaseAction exportAction = new EditBookmarkAction(this);
-    public final BaseAction labelsAction = new DeleteBookmarkAction(this);
-    public BaseAction itemClickAction = new ShareBookmarkAction(this);
-    public BaseAction deleteConfirmAction = new DeleteConfirmAction(this);
-    public final BaseAction refreshAction = new RefreshAction2(this);
-    public final BaseAction labelSelectAction = new LabelFilterAction(this);
-    private final BaseAction donateAction = new DonateAction(this);
-    public final BaseAction updateAction = new ListItemEditAction(this);
-    public final BaseAction newLabelAction = new AddItemAction(this);
+    public final BaseListener reloadAction = new RefreshAllAction(this);
+    public final BaseListener selectAllAction = new SortSelectedAction(this);
+    public final BaseListener errorAction = new CategorySelectedAction(this);
+    public final BaseListener scrollToTopAction = new OpenMarketAction(this);
+    public final BaseListener deleteAction = new RefreshSingleAction(this);
+    public BaseListener exportAction = new EditBookmarkAction(this);
+    public final BaseListener labelsAction = new DeleteBookmarkAction(this);
+    public BaseListener itemClickAction = new ShareBookmarkAction(this);
+    public BaseListener deleteConfirmAction = new DeleteConfirmAction(this);
+    public final BaseListener refreshAction = new RefreshAction2(this);
+    public final BaseListener labelSelectAction = new LabelFilterAction(this);
+    private final BaseListener donateAction = new DonateAction(this);
+    public final BaseListener updateAction = new ListItemEditAction(this);
+    public final BaseListener newLabelAction = new AddItemAction(this);
     /**
      * Callbacks start as the shared no-op listener, so calling them needs no null check.
      */
@@ -120,12 +120,12 @@ public final class BookmarkListPresenter implements RefreshListener {
     @Override
     public final void onCancelled() {
         this.updateTask.cancel(true);
-        EventBusProvider.getInstance().post(new DismissDialogEvent());
+        EventBusProvider.getInstance().post(new DismissEvent());
         if (this.actionMode != null) {
             this.actionMode.c();
         }
         this.bookmarkCursor = queryBookmarks(this.selectedLabelId, this.sortType, sortOrders[this.sortIndex]);
-        this.cursorCallback.onEvent(0, this.bookmarkCursor);
+        this.cursorCallback.onValue(0, this.bookmarkCursor);
     }
 
     /**
@@ -143,7 +143,7 @@ public final class BookmarkListPresenter implements RefreshListener {
             this.actionMode.c();
         }
         this.bookmarkCursor = queryBookmarks(this.selectedLabelId, this.sortType, sortOrders[this.sortIndex]);
-        this.cursorCallback.onEvent(0, this.bookmarkCursor);
+        this.cursorCallback.onValue(0, this.bookmarkCursor);
     }
 
     /**
@@ -157,10 +157,10 @@ public final class BookmarkListPresenter implements RefreshListener {
             this.actionMode.c();
         }
         this.bookmarkCursor = queryBookmarks(this.selectedLabelId, this.sortType, sortOrders[this.sortIndex]);
-        this.cursorCallback.onEvent(0, this.bookmarkCursor);
-        EventBusProvider.getInstance().post(new DismissDialogEvent());
-        MessageEvent messageEvent = new MessageEvent();
-        messageEvent.message = loadStatus.getMessage(this.appContext);
+        this.cursorCallback.onValue(0, this.bookmarkCursor);
+        EventBusProvider.getInstance().post(new DismissEvent());
+        ToastMessage messageEvent = new ToastMessage();
+        messageEvent.text = loadStatus.getSummary(this.appContext);
         EventBusProvider.getInstance().post(messageEvent);
     }
 
@@ -176,10 +176,10 @@ public final class BookmarkListPresenter implements RefreshListener {
     }
 
     /**
-     * Deletes only ids whose row has status 0; the others stay. All deletes share one transaction.
-     * An empty array commits nothing and still reloads the list.
+     * Marks only ids whose row has status 0 as seen (status 1); the others stay. All updates share
+     * one transaction. An empty array commits nothing and still reloads the list.
      */
-    public final void deleteBookmarks(long[] ids) {
+    public final void markSeen(long[] ids) {
         try {
             this.prefsStore.beginTransaction();
             for (long id : ids) {
@@ -190,7 +190,7 @@ public final class BookmarkListPresenter implements RefreshListener {
                 int status = packageById.getStatus();
                 packageById.close();
                 if (status == 0) {
-                    this.bookmarkDb.deletePackage(id);
+                    this.bookmarkDb.markUpdateAvailable(id);
                 }
             }
             this.prefsStore.commitTransaction();
@@ -198,11 +198,11 @@ public final class BookmarkListPresenter implements RefreshListener {
                 this.actionMode.c();
             }
             this.bookmarkCursor = queryBookmarks(this.selectedLabelId, this.sortType, sortOrders[this.sortIndex]);
-            this.cursorCallback.onEvent(0, this.bookmarkCursor);
+            this.cursorCallback.onValue(0, this.bookmarkCursor);
         } catch (SQLException e) {
             this.prefsStore.endTransaction();
-            MessageEvent messageEvent = new MessageEvent();
-            messageEvent.message = this.appContext.getString(R.string.error_occurred);
+            ToastMessage messageEvent = new ToastMessage();
+            messageEvent.text = this.appContext.getString(R.string.error_occurred);
             EventBusProvider.getInstance().post(messageEvent);
         }
     }
@@ -246,11 +246,11 @@ public final class BookmarkListPresenter implements RefreshListener {
                 this.actionMode.c();
             }
             this.bookmarkCursor = queryBookmarks(this.selectedLabelId, this.sortType, sortOrders[this.sortIndex]);
-            this.cursorCallback.onEvent(0, this.bookmarkCursor);
+            this.cursorCallback.onValue(0, this.bookmarkCursor);
         } catch (SQLException e) {
             this.prefsStore.endTransaction();
-            MessageEvent messageEvent = new MessageEvent();
-            messageEvent.message = this.appContext.getString(R.string.error_occurred);
+            ToastMessage messageEvent = new ToastMessage();
+            messageEvent.text = this.appContext.getString(R.string.error_occurred);
             EventBusProvider.getInstance().post(messageEvent);
         }
     }
@@ -263,7 +263,7 @@ public final class BookmarkListPresenter implements RefreshListener {
         try {
             for (long id : ids) {
                 this.prefsStore.beginTransaction();
-                this.bookmarkDb.deleteBookmark(id);
+                this.bookmarkDb.deletePackage(id);
                 this.bookmarkDb.deleteTagLinksByDetail(id);
                 this.prefsStore.commitTransaction();
                 if (!z) {
@@ -277,19 +277,19 @@ public final class BookmarkListPresenter implements RefreshListener {
             Object[] messageArgs = new Object[]{Integer.valueOf(R.string.deleted_package)};
             if (messageArgs.length > 0) {
                 int intValue = ((Integer) messageArgs[0]).intValue();
-                MessageEvent messageEvent = new MessageEvent();
-                messageEvent.message = this.appContext.getString(intValue);
+                ToastMessage messageEvent = new ToastMessage();
+                messageEvent.text = this.appContext.getString(intValue);
                 EventBusProvider.getInstance().post(messageEvent);
             }
             if (this.actionMode != null) {
                 this.actionMode.c();
             }
             this.bookmarkCursor = queryBookmarks(this.selectedLabelId, this.sortType, sortOrders[this.sortIndex]);
-            this.cursorCallback.onEvent(0, this.bookmarkCursor);
+            this.cursorCallback.onValue(0, this.bookmarkCursor);
         } catch (SQLException e) {
             this.prefsStore.endTransaction();
-            MessageEvent errorEvent = new MessageEvent();
-            errorEvent.message = this.appContext.getString(R.string.error_occurred);
+            ToastMessage errorEvent = new ToastMessage();
+            errorEvent.text = this.appContext.getString(R.string.error_occurred);
             EventBusProvider.getInstance().post(errorEvent);
         }
     }
@@ -342,17 +342,17 @@ public final class BookmarkListPresenter implements RefreshListener {
             }
         }
         // The count passed to both callbacks is labelIds.length, which includes the new-label row.
-        new n(this.activity).a(R.string.labels).a(itemNames).a((Integer[]) arrayList.toArray(new Integer[0]), new ListSelectionCallback(this, labelIds.length, bookmarkIds, checked, labelIds)).c(R.string.ok).e(R.string.cancel).a(new ConfirmDialogCallback(this, bookmarkIds, labelIds.length, labelIds, checked)).e().i();
+        new MaterialDialog.Builder(this.activity).a(R.string.labels).a(itemNames).a((Integer[]) arrayList.toArray(new Integer[0]), new ListSelectionCallback(this, labelIds.length, bookmarkIds, checked, labelIds)).c(R.string.ok).e(R.string.cancel).a(new ConfirmDialogCallback(this, bookmarkIds, labelIds.length, labelIds, checked)).e().i();
     }
 
     /**
      * values must be an Integer[]. Only the first value is used, as the progress position.
      */
     @Override
-    public final void onProgressMessage(Object[] values) {
+    public final void onProgress(Object... values) {
         Integer[] numbers = (Integer[]) values;
-        ProgressEvent progressEvent = new ProgressEvent();
-        progressEvent.progress = numbers[0].intValue();
+        UpdateDialogMessage progressEvent = new UpdateDialogMessage();
+        progressEvent.message = numbers[0].intValue();
         EventBusProvider.getInstance().post(progressEvent);
     }
 
@@ -362,16 +362,15 @@ public final class BookmarkListPresenter implements RefreshListener {
      */
     @Override
     public final void onStart() {
-        ProgressDialogEvent progressEvent = new ProgressDialogEvent();
-        progressEvent.titleRes = R.string.please_wait;
-        progressEvent.style = 1;
-        progressEvent.messageRes = R.string.checking_updates;
+        ShowDialogMessage progressEvent = new ShowDialogMessage();
+        progressEvent.titleResId = R.string.please_wait;
+        progressEvent.message = R.string.checking_updates;
         progressEvent.max = this.totalCount;
         progressEvent.indeterminate = false;
         progressEvent.cancelable = true;
         progressEvent.cancelListener = new CancelLoadingAction(this);
-        progressEvent.buttonText = this.appContext.getText(R.string.stop);
-        progressEvent.buttonListener = new CancelSearchAction(this);
+        progressEvent.contentResId = R.string.stop;
+        progressEvent.clickListener = new CancelSearchAction(this);
         EventBusProvider.getInstance().post(progressEvent);
     }
 

@@ -1,8 +1,8 @@
 package renlanix.android.marketmarks.bookmarks;
 
-import renlanix.android.library.bus.Action;
+import renlanix.android.event.BaseListener;
 
-final class CancelLoadingAction extends Action {
+final class CancelLoadingAction extends BaseListener {
 
     final BookmarkListPresenter owner;
 
@@ -11,7 +11,7 @@ final class CancelLoadingAction extends Action {
     }
 
     @Override
-    public final void run(Object... parameters) {
+    public final void dispatch(Object... parameters) {
         // updateTask must already be assigned. Passing true lets a running task's thread be
         // interrupted.
         owner.updateTask.cancel(true);

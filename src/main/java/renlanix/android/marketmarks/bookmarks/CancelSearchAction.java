@@ -1,8 +1,8 @@
 package renlanix.android.marketmarks.bookmarks;
 
-import renlanix.android.library.bus.Action;
+import renlanix.android.event.BaseListener;
 
-final class CancelSearchAction extends Action {
+final class CancelSearchAction extends BaseListener {
 
     final BookmarkListPresenter owner;
 
@@ -11,7 +11,7 @@ final class CancelSearchAction extends Action {
     }
 
     @Override
-    public final void run(Object... parameters) {
+    public final void dispatch(Object... parameters) {
         // Same as CancelLoadingAction: cancels updateTask and may interrupt it while running.
         owner.updateTask.cancel(true);
     }

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.blogspot.jddevelop.android.marketmarks.R;
 
-import renlanix.android.events.core.EventBusProvider;
+import renlanix.android.event.EventBusProvider;
 import renlanix.android.marketmarks.state.NameLists;
 import renlanix.android.marketmarks.state.Placeholder;
 import renlanix.android.marketmarks.util.CursorUtils;
@@ -34,10 +34,10 @@ final class CategoryClickListener implements View.OnClickListener {
 
         owner.categories[count] = owner.activity.getString(R.string.new_label);
         // Placeholder is posted before the NameLists event.
-        EventBusProvider.get().post(new Placeholder());
+        EventBusProvider.getInstance().post(new Placeholder());
         NameLists e = new NameLists();
         e.keys = owner.categories;
         e.labels = (String[]) owner.labels.toArray(new String[0]);
-        EventBusProvider.get().post(e);
+        EventBusProvider.getInstance().post(e);
     }
 }

@@ -2,12 +2,12 @@ package renlanix.android.marketmarks.bookmarks;
 
 import android.widget.AdapterView;
 
-import renlanix.android.library.bus.Action;
-import renlanix.android.library.bus.EventBusProvider;
+import renlanix.android.event.BaseListener;
+import renlanix.android.event.EventBusProvider;
 import renlanix.android.marketmarks.state.PackageCursor;
 import renlanix.android.marketmarks.view.activities.NavigationItem;
 
-final class CategorySelectedAction extends Action {
+final class CategorySelectedAction extends BaseListener {
 
     final BookmarkListPresenter owner;
 
@@ -16,7 +16,7 @@ final class CategorySelectedAction extends Action {
     }
 
     @Override
-    public final void run(Object... parameters) {
+    public final void dispatch(Object... parameters) {
         AdapterView adapter = (AdapterView) parameters[0];
         int itemIndex = (int) parameters[2];
         // The item id is compared with sortType. Choosing the current one skips the new query.
@@ -31,7 +31,7 @@ final class CategorySelectedAction extends Action {
             // Queries again with the existing sort-order column and hands the new cursor to
             // cursorCallback.
             owner.bookmarkCursor = owner.queryBookmarks(owner.selectedLabelId, owner.sortType, column);
-            owner.cursorCallback.onEvent(0, owner.bookmarkCursor);
+            owner.cursorCallback.onValue(0, owner.bookmarkCursor);
         }
     }
 

@@ -1,11 +1,11 @@
 package renlanix.android.marketmarks.bookmarks;
 
-import renlanix.android.events.core.BaseAction;
+import renlanix.android.event.BaseListener;
 
 /**
  * Shows the recent changes text. It ignores params entirely.
  */
-final class ChangesAction extends BaseAction {
+final class ChangesAction extends BaseListener {
     final SettingsController owner;
 
     ChangesAction(SettingsController a) {
@@ -13,7 +13,7 @@ final class ChangesAction extends BaseAction {
     }
 
     @Override
-    public final void execute(Object... params) {
+    public final void dispatch(Object... params) {
         owner.showChanges();
     }
 }

@@ -1,12 +1,11 @@
 package renlanix.android.marketmarks.bookmarks;
 
-import com.afollestad.materialdialogs.f;
-import com.afollestad.materialdialogs.o;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 /**
  * Passes the stored label choices on to applyLabels when a(dialog) is called.
  */
-final class ConfirmDialogCallback extends o {
+final class ConfirmDialogCallback extends MaterialDialog.ButtonCallback {
 
     final BookmarkListPresenter owner;
     final boolean[] checked;
@@ -27,7 +26,7 @@ final class ConfirmDialogCallback extends o {
     }
 
     @Override
-    public final void a(f dialog) {
+    public final void a(MaterialDialog dialog) {
         owner.applyLabels(bookmarkIds, labelCount, labelIds, checked);
     }
 

@@ -2,11 +2,11 @@ package renlanix.android.marketmarks.bookmarks;
 
 import android.view.View;
 
-import renlanix.android.library.bus.Action;
-import renlanix.android.library.bus.EventBusProvider;
+import renlanix.android.event.BaseListener;
+import renlanix.android.event.EventBusProvider;
 import renlanix.android.marketmarks.state.PackageCursor;
 
-final class DeleteBookmarkAction extends Action {
+final class DeleteBookmarkAction extends BaseListener {
 
     final BookmarkListPresenter owner;
 
@@ -15,7 +15,7 @@ final class DeleteBookmarkAction extends Action {
     }
 
     @Override
-    public final void run(Object... parameters) {
+    public final void dispatch(Object... parameters) {
         var view = (View) parameters[0];
         EventBusProvider.getInstance().post(new PackageCursor());
         long itemId = (Long) view.getTag();

@@ -2,14 +2,14 @@ package renlanix.android.marketmarks.bookmarks;
 
 import android.view.View;
 
-import com.afollestad.materialdialogs.n;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.blogspot.jddevelop.android.marketmarks.R;
 
-import renlanix.android.common.action.BaseAction;
-import renlanix.android.common.action.EventBusProvider;
-import renlanix.android.marketmarks.state.InteractionEvent;
+import renlanix.android.event.BaseListener;
+import renlanix.android.event.EventBusProvider;
+import renlanix.android.marketmarks.state.PackageCursor;
 
-final class DeleteConfirmAction extends BaseAction {
+final class DeleteConfirmAction extends BaseListener {
     final BookmarkListPresenter owner;
 
     DeleteConfirmAction(BookmarkListPresenter bookmarkListPresenter) {
@@ -21,9 +21,9 @@ final class DeleteConfirmAction extends BaseAction {
      * dialog callback, which performs the delete.
      */
     @Override
-    public final void perform(Object... args) {
+    public final void dispatch(Object... args) {
         View view = (View) args[0];
-        EventBusProvider.getInstance().post(new InteractionEvent());
-        new n(this.owner.activity).b(R.string.delete_confirmation_msg).c(R.string.yes).e(R.string.no).a(new DeleteDialogCallback(this, view)).i();
+        EventBusProvider.getInstance().post(new PackageCursor());
+        new MaterialDialog.Builder(this.owner.activity).b(R.string.delete_confirmation_msg).c(R.string.yes).e(R.string.no).a(new DeleteDialogCallback(this, view)).i();
     }
 }

@@ -2,12 +2,11 @@ package renlanix.android.marketmarks.bookmarks;
 
 import android.view.View;
 
-import com.afollestad.materialdialogs.f;
-import com.afollestad.materialdialogs.o;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import renlanix.android.marketmarks.util.FileUtils;
 
-final class DeleteDialogCallback extends o {
+final class DeleteDialogCallback extends MaterialDialog.ButtonCallback {
     final View view;
     final DeleteConfirmAction owner;
 
@@ -21,7 +20,7 @@ final class DeleteDialogCallback extends o {
      * removed too, unless keepImages is set.
      */
     @Override
-    public final void a(f materialDialog) {
+    public final void a(MaterialDialog materialDialog) {
         // the clicked view carries the bookmark id as its tag
         long longValue = ((Long) this.view.getTag()).longValue();
         this.owner.owner.deleteBookmarksAndFiles(new long[]{longValue}, this.owner.owner.keepImages, FileUtils.getAppCacheDir(this.owner.owner.activity));

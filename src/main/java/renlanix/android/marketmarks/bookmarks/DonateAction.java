@@ -1,8 +1,8 @@
 package renlanix.android.marketmarks.bookmarks;
 
-import renlanix.android.common.action.BaseAction;
+import renlanix.android.event.BaseListener;
 
-final class DonateAction extends BaseAction {
+final class DonateAction extends BaseListener {
     final BookmarkListPresenter owner;
 
     DonateAction(BookmarkListPresenter bookmarkListPresenter) {
@@ -13,7 +13,7 @@ final class DonateAction extends BaseAction {
      * isDonor picks which purchase id is requested. Either way the drawer closes afterwards.
      */
     @Override
-    public final void perform(Object... args) {
+    public final void dispatch(Object... args) {
         if (this.owner.isDonor) {
             this.owner.purchaseHelper.a(this.owner.activity, "just_to_donate", this.owner.purchaseListener, "");
         } else {

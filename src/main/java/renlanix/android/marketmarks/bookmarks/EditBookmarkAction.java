@@ -3,14 +3,14 @@ package renlanix.android.marketmarks.bookmarks;
 import android.content.Intent;
 import android.view.View;
 
-import renlanix.android.library.bus.Action;
-import renlanix.android.library.bus.EventBusProvider;
-import renlanix.android.library.bus.events.StartActivityEvent;
+import renlanix.android.event.BaseListener;
+import renlanix.android.event.EventBusProvider;
+import renlanix.android.event.messages.ActivityIntent;
 import renlanix.android.marketmarks.database.PackageDetailsCursor;
 import renlanix.android.marketmarks.state.PackageCursor;
 import renlanix.android.marketmarks.view.activities.BookmarkInfoActivity;
 
-final class EditBookmarkAction extends Action {
+final class EditBookmarkAction extends BaseListener {
 
     final BookmarkListPresenter owner;
 
@@ -19,7 +19,7 @@ final class EditBookmarkAction extends Action {
     }
 
     @Override
-    public final void run(Object... parameters) {
+    public final void dispatch(Object... parameters) {
         var view = (View) parameters[0];
         EventBusProvider.getInstance().post(new PackageCursor());
         // The tag must be a Long row id; the row is assumed to exist when the cursor moves to it.
@@ -32,7 +32,7 @@ final class EditBookmarkAction extends Action {
         intent.setAction(Intent.ACTION_EDIT);
         intent.putExtra("com.blogspot.jddevelop.android.marketmarks.extra.DETAIL_ID", detailRowId);
         intent.putExtra("com.blogspot.jddevelop.android.marketmarks.extra.PACKAGE", packageName);
-        var event = new StartActivityEvent();
+        var event = new ActivityIntent();
         event.intent = intent;
         EventBusProvider.getInstance().post(event);
     }

@@ -1,6 +1,6 @@
 package renlanix.android.marketmarks.bookmarks;
 
-import com.afollestad.materialdialogs.f;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.afollestad.materialdialogs.q;
 
 import renlanix.android.marketmarks.view.activities.NavigationItem;
@@ -16,17 +16,17 @@ final class EditLabelCallback implements q {
     }
 
     @Override
-    public void a(f materialDialog, CharSequence charSequence) {
+    public void a(MaterialDialog materialDialog, CharSequence charSequence) {
         // update label item
-        parent.host.bookmarkDb.updateLabel(item.getId(), charSequence.toString());
+        parent.host.bookmarkDb.setTagName(item.getId(), charSequence.toString());
 
         // retain scroll position
-        int firstPosition = parent.host.activity.listView.getFirstVisiblePosition();
-        int top = parent.host.activity.listView.getChildAt(0).getTop();
+        int firstPosition = parent.host.activity.drawerList.getFirstVisiblePosition();
+        int top = parent.host.activity.drawerList.getChildAt(0).getTop();
 
         // refresh drawer
         parent.host.refreshDrawer();
 
-        parent.host.activity.listView.setSelectionFromTop(firstPosition, top);
+        parent.host.activity.drawerList.setSelectionFromTop(firstPosition, top);
     }
 }

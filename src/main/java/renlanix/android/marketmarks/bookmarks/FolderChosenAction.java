@@ -6,15 +6,15 @@ import com.blogspot.jddevelop.android.marketmarks.R;
 
 import java.io.File;
 
-import renlanix.android.events.core.BaseAction;
-import renlanix.android.events.core.EventBusProvider;
-import renlanix.android.events.core.messages.MessageEvent;
+import renlanix.android.event.BaseListener;
+import renlanix.android.event.EventBusProvider;
+import renlanix.android.event.messages.ToastMessage;
 import renlanix.android.marketmarks.util.FileUtils;
 
 /**
  * Handles the directory chooser result. execute forwards params unchanged to onFolderSelected.
  */
-final class FolderChosenAction extends BaseAction {
+final class FolderChosenAction extends BaseListener {
     final SettingsController owner;
 
     FolderChosenAction(SettingsController a) {
@@ -22,7 +22,7 @@ final class FolderChosenAction extends BaseAction {
     }
 
     @Override
-    public final void execute(Object... params) {
+    public final void dispatch(Object... params) {
         owner.onFolderSelected(params);
     }
 
@@ -32,7 +32,7 @@ final class FolderChosenAction extends BaseAction {
      * the folder and returns false. Any code other than 1 returns false silently.
      */
     @Override
-    protected final boolean validate(Object... params) {
+    protected final boolean accept(Object... params) {
         boolean result;
         int resultCode = (int) params[1];
         Intent intent = (Intent) params[2];
@@ -46,19 +46,19 @@ final class FolderChosenAction extends BaseAction {
             } else {
                 File chosenDir = new File(selectedDir.toString());
                 if (!chosenDir.exists()) {
-                    MessageEvent e = new MessageEvent();
-                    e.message = owner.context.getString(R.string.folder_does_not_exist, selectedDir.toString());
-                    EventBusProvider.get().post(e);
+                    ToastMessage e = new ToastMessage();
+                    e.text = owner.context.getString(R.string.folder_does_not_exist, selectedDir.toString());
+                    EventBusProvider.getInstance().post(e);
                     result = false;
                 } else if (!chosenDir.isDirectory()) {
-                    MessageEvent e = new MessageEvent();
-                    e.message = owner.context.getString(R.string.folder_is_not_folder, selectedDir.toString());
-                    EventBusProvider.get().post(e);
+                    ToastMessage e = new ToastMessage();
+                    e.text = owner.context.getString(R.string.folder_is_not_folder, selectedDir.toString());
+                    EventBusProvider.getInstance().post(e);
                     result = false;
                 } else if (!chosenDir.canWrite()) {
-                    MessageEvent e = new MessageEvent();
-                    e.message = owner.context.getString(R.string.folder_is_not_writeable, selectedDir.toString());
-                    EventBusProvider.get().post(e);
+                    ToastMessage e = new ToastMessage();
+                    e.text = owner.context.getString(R.string.folder_is_not_writeable, selectedDir.toString());
+                    EventBusProvider.getInstance().post(e);
                     result = false;
                 } else {
                     result = true && chosenDir.exists();

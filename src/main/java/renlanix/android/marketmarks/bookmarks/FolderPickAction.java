@@ -2,12 +2,12 @@ package renlanix.android.marketmarks.bookmarks;
 
 import android.content.Intent;
 
-import renlanix.android.events.core.BaseAction;
-import renlanix.android.events.core.EventBusProvider;
-import renlanix.android.events.core.messages.StartActivityForResultEvent;
+import renlanix.android.event.BaseListener;
+import renlanix.android.event.EventBusProvider;
+import renlanix.android.event.messages.StartActivityRequest;
 import renlanix.android.materialdirectorychooser.DirectoryChooserActivity;
 
-final class FolderPickAction extends BaseAction {
+final class FolderPickAction extends BaseListener {
     final SettingsController owner;
 
     FolderPickAction(SettingsController a) {
@@ -19,12 +19,12 @@ final class FolderPickAction extends BaseAction {
      * extra is passed to the chooser as is.
      */
     @Override
-    public final void execute(Object... params) {
-        final StartActivityForResultEvent e = new StartActivityForResultEvent();
+    public final void dispatch(Object... params) {
+        final StartActivityRequest e = new StartActivityRequest();
         Intent intent = new Intent(owner.context, DirectoryChooserActivity.class);
         intent.putExtra("directory_name", "DirChooserSample");
         e.intent = intent;
         e.requestCode = 0;
-        EventBusProvider.get().post(e);
+        EventBusProvider.getInstance().post(e);
     }
 }

@@ -1,11 +1,11 @@
 package renlanix.android.marketmarks.bookmarks;
 
-import renlanix.android.events.core.BaseAction;
+import renlanix.android.event.BaseListener;
 
 /**
  * Forwards the icon location change, which starts a BackupTask.
  */
-final class IconLocationAction extends BaseAction {
+final class IconLocationAction extends BaseListener {
     final SettingsController owner;
 
     IconLocationAction(SettingsController a) {
@@ -13,7 +13,7 @@ final class IconLocationAction extends BaseAction {
     }
 
     @Override
-    public final void execute(Object... params) {
+    public final void dispatch(Object... params) {
         owner.onIconLocationChanged(params);
     }
 }

@@ -1,11 +1,11 @@
 package renlanix.android.marketmarks.bookmarks;
 
-import renlanix.android.events.core.BaseAction;
+import renlanix.android.event.BaseListener;
 
 /**
  * Ignores its owner and params. It only posts a ReloadEvent.
  */
-final class InitAction extends BaseAction {
+final class InitAction extends BaseListener {
     final SettingsController owner;
 
     InitAction(SettingsController a) {
@@ -13,7 +13,7 @@ final class InitAction extends BaseAction {
     }
 
     @Override
-    public final void execute(Object... params) {
+    public final void dispatch(Object... params) {
         SettingsController.registerDefaultHandler();
     }
 }

@@ -21,7 +21,7 @@ final class InventoryCallback implements QueryInventoryListener {
         // check ad-removize purchased
         boolean remove = inventory.hasPurchase("remove_ads");
         if (host.isDonor != remove) {
-            host.pendingCallback.update(0, remove);
+            host.pendingCallback.onValue(0, remove);
             host.isDonor = remove;
         }
 

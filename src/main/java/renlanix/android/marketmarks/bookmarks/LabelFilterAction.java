@@ -6,12 +6,12 @@ import android.widget.ArrayAdapter;
 
 import com.blogspot.jddevelop.android.marketmarks.R;
 
-import renlanix.android.common.action.BaseAction;
-import renlanix.android.common.action.EventBusProvider;
-import renlanix.android.marketmarks.state.InteractionEvent;
+import renlanix.android.event.BaseListener;
+import renlanix.android.event.EventBusProvider;
+import renlanix.android.marketmarks.state.PackageCursor;
 import renlanix.android.marketmarks.view.activities.NavigationItem;
 
-final class LabelFilterAction extends BaseAction {
+final class LabelFilterAction extends BaseListener {
     final BookmarkListPresenter owner;
 
     LabelFilterAction(BookmarkListPresenter bookmarkListPresenter) {
@@ -23,17 +23,17 @@ final class LabelFilterAction extends BaseAction {
      * closes, and clicking the filter already active does nothing more.
      */
     @Override
-    public final void perform(Object... args) {
+    public final void dispatch(Object... args) {
         this.owner.activity.drawerLayout.e(this.owner.activity.drawerList);
         AdapterView adapterView = (AdapterView) args[0];
         int intValue = ((Integer) args[2]).intValue();
         // The filter id comes from the clicked NavigationItem. It is compared first so an
         // unchanged filter does not re-query.
         if (this.owner.selectedLabelId != ((NavigationItem) adapterView.getItemAtPosition(intValue)).getId()) {
-            EventBusProvider.getInstance().post(new InteractionEvent());
+            EventBusProvider.getInstance().post(new PackageCursor());
             this.owner.selectedLabelId = ((NavigationItem) adapterView.getItemAtPosition(intValue)).getId();
             this.owner.bookmarkCursor = this.owner.queryBookmarks(this.owner.selectedLabelId, this.owner.sortType, BookmarkListPresenter.sortOrders[this.owner.sortIndex]);
-            this.owner.cursorCallback.onEvent(0, this.owner.bookmarkCursor);
+            this.owner.cursorCallback.onValue(0, this.owner.bookmarkCursor);
             this.owner.activity.bookmarkList.setSelection(0);
             // The drawer's scroll position is saved and restored around notifyDataSetChanged, so
             // the refresh keeps the drawer where it was.
@@ -63,7 +63,7 @@ final class LabelFilterAction extends BaseAction {
                 string = queryTagById.getString(1);
             }
             // The title of the new filter goes out with event code 1.
-            this.owner.labelCallback.onEvent(1, string);
+            this.owner.labelCallback.onValue(1, string);
         }
     }
 }

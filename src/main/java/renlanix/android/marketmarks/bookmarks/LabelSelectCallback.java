@@ -1,6 +1,6 @@
 package renlanix.android.marketmarks.bookmarks;
 
-import com.afollestad.materialdialogs.f;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.afollestad.materialdialogs.q;
 
 /**
@@ -15,7 +15,7 @@ final class LabelSelectCallback implements q {
     }
 
     @Override
-    public final void a(f materialDialog, CharSequence charSequence) {
-        this.owner.owner.onDeleteAction.perform(materialDialog, charSequence);
+    public final void a(MaterialDialog materialDialog, CharSequence charSequence) {
+        this.owner.owner.onDeleteAction.dispatch(materialDialog, charSequence);
     }
 }

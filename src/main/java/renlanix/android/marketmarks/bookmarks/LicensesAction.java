@@ -1,11 +1,11 @@
 package renlanix.android.marketmarks.bookmarks;
 
-import renlanix.android.events.core.BaseAction;
+import renlanix.android.event.BaseListener;
 
 /**
  * Shows the open source licenses text. It ignores params entirely.
  */
-final class LicensesAction extends BaseAction {
+final class LicensesAction extends BaseListener {
     final SettingsController owner;
 
     LicensesAction(SettingsController a) {
@@ -13,7 +13,7 @@ final class LicensesAction extends BaseAction {
     }
 
     @Override
-    public final void execute(Object... params) {
+    public final void dispatch(Object... params) {
         owner.showLicenses();
     }
 }

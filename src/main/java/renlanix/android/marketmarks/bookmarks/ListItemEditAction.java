@@ -2,12 +2,12 @@ package renlanix.android.marketmarks.bookmarks;
 
 import com.blogspot.jddevelop.android.marketmarks.R;
 
-import renlanix.android.common.app.AbstractAction;
-import renlanix.android.common.app.EventBusProvider;
+import renlanix.android.event.BaseListener;
+import renlanix.android.event.EventBusProvider;
 import renlanix.android.marketmarks.state.DialogState;
 import renlanix.android.marketmarks.view.activities.NavigationItem;
 
-final class ListItemEditAction extends AbstractAction {
+final class ListItemEditAction extends BaseListener {
 
     final BookmarkListPresenter host;
 
@@ -16,26 +16,26 @@ final class ListItemEditAction extends AbstractAction {
     }
 
     @Override
-    protected boolean canExecute(Object... args) {
+    protected boolean accept(Object... args) {
         int position = (Integer)args[2];
 
         // can edit label item only
-        NavigationItem item = (NavigationItem)host.activity.listView.getAdapter().getItem(position);
+        NavigationItem item = (NavigationItem)host.activity.drawerList.getAdapter().getItem(position);
         return (item.getType() == 1) && (item.getId() >= 1L);
     }
 
     @Override
-    public void execute(Object... args) {
+    public void dispatch(Object... args) {
         int position = (Integer)args[2];
 
         // display dialog
-        NavigationItem item = (NavigationItem)host.activity.listView.getAdapter().getItem(position);
+        NavigationItem item = (NavigationItem)host.activity.drawerList.getAdapter().getItem(position);
         DialogState dialogState = new DialogState();
         dialogState.titleResId = R.string.edit_label;
         dialogState.contentResId = android.R.string.ok;
         dialogState.dialog = new EditLabelCallback(this, item);
         dialogState.positiveResId = android.R.string.cancel;
-        dialogState.cancelListener = NO_CANCEL_LISTENER;
+        dialogState.cancelListener = BaseListener.NONE;
         dialogState.message = item.getTitle();
         dialogState.iconResId = R.string.remove;
         dialogState.callback = new RemoveConfirmCallback(this, item);

@@ -1,6 +1,6 @@
 package renlanix.android.marketmarks.bookmarks;
 
-import com.afollestad.materialdialogs.f;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.afollestad.materialdialogs.s;
 
 import renlanix.android.marketmarks.util.DialogUtils;
@@ -23,7 +23,7 @@ final class ListSelectionCallback implements s {
     }
 
     @Override
-    public final boolean a(f dialog, Integer[] selection) {
+    public final boolean a(MaterialDialog dialog, Integer[] selection) {
         var labelGroup = selection;
         for (Integer index : labelGroup) {
             // The last item, index labelCount - 1, opens the new-label input instead of toggling

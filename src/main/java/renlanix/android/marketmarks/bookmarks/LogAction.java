@@ -1,11 +1,11 @@
 package renlanix.android.marketmarks.bookmarks;
 
-import renlanix.android.events.core.BaseAction;
+import renlanix.android.event.BaseListener;
 
 /**
  * Shows the commit log text. It ignores params entirely.
  */
-final class LogAction extends BaseAction {
+final class LogAction extends BaseListener {
     final SettingsController owner;
 
     LogAction(SettingsController a) {
@@ -13,7 +13,7 @@ final class LogAction extends BaseAction {
     }
 
     @Override
-    public final void execute(Object... params) {
+    public final void dispatch(Object... params) {
         owner.showCommitLog();
     }
 }

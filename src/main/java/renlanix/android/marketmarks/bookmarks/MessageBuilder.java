@@ -2,11 +2,11 @@ package renlanix.android.marketmarks.bookmarks;
 
 import android.content.Context;
 
-import renlanix.android.events.core.EventBusProvider;
-import renlanix.android.events.core.messages.MessageEvent;
+import renlanix.android.event.EventBusProvider;
+import renlanix.android.event.messages.ToastMessage;
 
 /**
- * Each add call posts its own MessageEvent at once, with no batching. Each call returns this, so
+ * Each add call posts its own ToastMessage at once, with no batching. Each call returns this, so
  * calls can be chained.
  */
 public final class MessageBuilder {
@@ -23,8 +23,8 @@ public final class MessageBuilder {
     }
 
     public final MessageBuilder addMessage(String message) {
-        MessageEvent e = new MessageEvent();
-        e.message = message;
+        ToastMessage e = new ToastMessage();
+        e.text = message;
         dialogs.post(e);
         return this;
     }

@@ -1,6 +1,6 @@
 package renlanix.android.marketmarks.bookmarks;
 
-import com.afollestad.materialdialogs.f;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.afollestad.materialdialogs.q;
 
 final class NameInputCallback implements q {
@@ -12,7 +12,7 @@ final class NameInputCallback implements q {
     }
 
     @Override
-    public final void a(f dialog, CharSequence input) {
+    public final void a(MaterialDialog dialog, CharSequence input) {
         var newName = input.toString();
         // Stored on the parent so the dismiss listener can add the new tag to the checked labels.
         parent.newLabelId = parent.owner.bookmarkDb.insertTag(newName);

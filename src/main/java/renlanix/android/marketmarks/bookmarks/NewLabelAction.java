@@ -1,8 +1,8 @@
 package renlanix.android.marketmarks.bookmarks;
 
-import renlanix.android.common.action.BaseAction;
+import renlanix.android.event.BaseListener;
 
-final class NewLabelAction extends BaseAction {
+final class NewLabelAction extends BaseListener {
     final BookmarkInfoPresenter owner;
 
     NewLabelAction(BookmarkInfoPresenter bookmarkInfoPresenter) {
@@ -14,10 +14,10 @@ final class NewLabelAction extends BaseAction {
      * selection is re-sent with code 1.
      */
     @Override
-    public final void perform(Object... args) {
+    public final void dispatch(Object... args) {
         String charSequence = ((CharSequence) args[1]).toString();
         this.owner.repository.insertTag(charSequence);
-        this.owner.selectedLabels.add(charSequence);
-        this.owner.activity.labelsCallback.onEvent(1, this.owner.selectedLabels.toArray(new String[0]));
+        this.owner.labels.add(charSequence);
+        this.owner.activity.saveListener.onValue(1, this.owner.labels.toArray(new String[0]));
     }
 }

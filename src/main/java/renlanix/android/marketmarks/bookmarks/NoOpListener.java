@@ -1,6 +1,6 @@
 package renlanix.android.marketmarks.bookmarks;
 
-import renlanix.android.common.action.ActionListener;
+import renlanix.android.event.ActionListener;
 
 /**
  * Ignores every event. It is the default for callbacks so that they are never null.
@@ -10,6 +10,6 @@ final class NoOpListener implements ActionListener {
     }
 
     @Override
-    public final void onEvent(int i, Object obj) {
+    public final void onValue(int i, Object obj) {
     }
 }

@@ -2,15 +2,15 @@ package renlanix.android.marketmarks.bookmarks;
 
 import android.content.Intent;
 
-import renlanix.android.library.bus.Action;
-import renlanix.android.library.bus.EventBusProvider;
-import renlanix.android.library.bus.events.StartActivityEvent;
+import renlanix.android.event.BaseListener;
+import renlanix.android.event.EventBusProvider;
+import renlanix.android.event.messages.ActivityIntent;
 import renlanix.android.marketmarks.view.activities.AboutActivity;
 
 /**
  * This class contains a method which opens the AboutActivity.
  */
-final class OpenAboutAction extends Action {
+final class OpenAboutAction extends BaseListener {
 
     final BookmarkListPresenter owner;
 
@@ -19,12 +19,12 @@ final class OpenAboutAction extends Action {
     }
 
     @Override
-    public final void run(Object... parameters) {
-        owner.activity.drawer.e(owner.activity.drawerItem);
+    public final void dispatch(Object... parameters) {
+        owner.activity.drawerLayout.e(owner.activity.drawerList);
         Intent intent = new Intent(owner.appContext, AboutActivity.class);
-        // Started through the event bus like the preferences screen. A StartActivityEvent
+        // Started through the event bus like the preferences screen. A ActivityIntent
         // subscriber must perform the launch.
-        var event = new StartActivityEvent();
+        var event = new ActivityIntent();
         event.intent = intent;
         EventBusProvider.getInstance().post(event);
     }

@@ -2,15 +2,15 @@ package renlanix.android.marketmarks.bookmarks;
 
 import android.content.Intent;
 
-import renlanix.android.library.bus.Action;
-import renlanix.android.library.bus.EventBusProvider;
-import renlanix.android.library.bus.events.StartActivityEvent;
+import renlanix.android.event.BaseListener;
+import renlanix.android.event.EventBusProvider;
+import renlanix.android.event.messages.ActivityIntent;
 import renlanix.android.marketmarks.view.activities.PreferenceActivity;
 
 /**
  * This class contains a method which opens the PreferenceActivity.
  */
-final class OpenPreferencesAction extends Action {
+final class OpenPreferencesAction extends BaseListener {
 
     final BookmarkListPresenter owner;
 
@@ -19,12 +19,12 @@ final class OpenPreferencesAction extends Action {
     }
 
     @Override
-    public final void run(Object... parameters) {
-        owner.activity.drawer.e(owner.activity.drawerItem);
+    public final void dispatch(Object... parameters) {
+        owner.activity.drawerLayout.e(owner.activity.drawerList);
         Intent intent = new Intent(owner.appContext, PreferenceActivity.class);
         // The screen is started through the event bus, not directly. Nothing opens unless a
-        // subscriber handles StartActivityEvent.
-        var event = new StartActivityEvent();
+        // subscriber handles ActivityIntent.
+        var event = new ActivityIntent();
         event.intent = intent;
         EventBusProvider.getInstance().post(event);
     }

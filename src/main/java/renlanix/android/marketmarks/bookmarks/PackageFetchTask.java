@@ -4,9 +4,9 @@ import android.os.AsyncTask;
 
 import com.blogspot.jddevelop.android.marketmarks.R;
 
-import renlanix.android.common.action.EventBusProvider;
-import renlanix.android.common.action.events.DismissDialogEvent;
-import renlanix.android.common.action.events.ProgressDialogEvent;
+import renlanix.android.event.EventBusProvider;
+import renlanix.android.event.messages.DismissEvent;
+import renlanix.android.event.messages.ShowDialogMessage;
 import renlanix.android.marketmarks.LoadStatus;
 import renlanix.android.marketmarks.data.BookmarkEntry;
 import renlanix.android.marketmarks.data.BookmarkRecord;
@@ -56,7 +56,7 @@ public final class PackageFetchTask extends AsyncTask {
                 }
             } catch (InfoException e2) {
                 if (4 <= i) {
-                    loadStatus.failed = true;
+                    loadStatus.hasError = true;
                 }
             }
         }
@@ -75,7 +75,7 @@ public final class PackageFetchTask extends AsyncTask {
     @Override
     protected final void onCancelled() {
         this.owner.setBookmark(BookmarkInfoPresenter.createBookmarkFromShare(this.owner.intent, this.searchText));
-        EventBusProvider.getInstance().post(new DismissDialogEvent());
+        EventBusProvider.getInstance().post(new DismissEvent());
     }
 
     @Override
@@ -83,15 +83,15 @@ public final class PackageFetchTask extends AsyncTask {
         LoadStatus loadStatus = (LoadStatus) obj;
         // failed is checked before notFound. Only failure sets the fallback bookmark; a not-found
         // result calls setBookmark not at all.
-        if (loadStatus.failed) {
+        if (loadStatus.hasError) {
             this.owner.setBookmark(BookmarkInfoPresenter.createBookmarkFromShare(this.owner.intent, this.searchText));
-            EventBusProvider.getInstance().post(new DismissDialogEvent());
-            this.owner.messenger.showMessage(R.string.error_occurred);
+            EventBusProvider.getInstance().post(new DismissEvent());
+            this.owner.messenger.addResource(R.string.error_occurred);
             return;
         }
         if (loadStatus.notFound) {
-            EventBusProvider.getInstance().post(new DismissDialogEvent());
-            this.owner.messenger.showMessage(R.string.package_not_found);
+            EventBusProvider.getInstance().post(new DismissEvent());
+            this.owner.messenger.addResource(R.string.package_not_found);
             return;
         }
         // Reached only after a non-null record was fetched, so result is set here. The record's
@@ -108,7 +108,7 @@ public final class PackageFetchTask extends AsyncTask {
         bookmarkEntry.setDescription(bookmarkRecord.description);
         bookmarkEntry.position = bookmarkRecord.versionCode;
         bookmarkInfoPresenter.setBookmark(bookmarkEntry);
-        EventBusProvider.getInstance().post(new DismissDialogEvent());
+        EventBusProvider.getInstance().post(new DismissEvent());
     }
 
     /**
@@ -117,14 +117,13 @@ public final class PackageFetchTask extends AsyncTask {
      */
     @Override
     protected final void onPreExecute() {
-        ProgressDialogEvent progressEvent = new ProgressDialogEvent();
-        progressEvent.titleRes = R.string.please_wait;
-        progressEvent.style = 0;
-        progressEvent.messageRes = R.string.retrieve_data_now;
+        ShowDialogMessage progressEvent = new ShowDialogMessage();
+        progressEvent.titleResId = R.string.please_wait;
+        progressEvent.message = R.string.retrieve_data_now;
         progressEvent.cancelable = true;
         progressEvent.cancelListener = new CancelDialogListener(this);
-        progressEvent.buttonText = this.owner.activity.getText(R.string.cancel);
-        progressEvent.buttonListener = new ClickDialogListener(this);
+        progressEvent.contentResId = R.string.cancel;
+        progressEvent.clickListener = new ClickDialogListener(this);
         EventBusProvider.getInstance().post(progressEvent);
     }
 }

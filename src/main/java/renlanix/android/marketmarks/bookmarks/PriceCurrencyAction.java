@@ -1,11 +1,11 @@
 package renlanix.android.marketmarks.bookmarks;
 
-import renlanix.android.events.core.BaseAction;
+import renlanix.android.event.BaseListener;
 
 /**
  * Forwards the currency change; params[1] is logged as event 3.
  */
-final class PriceCurrencyAction extends BaseAction {
+final class PriceCurrencyAction extends BaseListener {
     final SettingsController owner;
 
     PriceCurrencyAction(SettingsController a) {
@@ -13,7 +13,7 @@ final class PriceCurrencyAction extends BaseAction {
     }
 
     @Override
-    public final void execute(Object... params) {
+    public final void dispatch(Object... params) {
         owner.logPriceCurrency(params);
     }
 }

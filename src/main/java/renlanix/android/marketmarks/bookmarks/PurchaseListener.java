@@ -4,7 +4,7 @@ import android.support.v7.app.w;
 
 import com.blogspot.jddevelop.android.marketmarks.R;
 import com.d.a.a.a.m;
-import com.d.a.a.a.p;
+import com.inapp.billing.helper.util.BillingResult;
 import com.d.a.a.a.r;
 
 final class PurchaseListener implements m {
@@ -16,7 +16,7 @@ final class PurchaseListener implements m {
     }
 
     @Override
-    public final void a(p purchaseResult, r purchase) {
+    public final void a(BillingResult purchaseResult, r purchase) {
         // Nothing happens when purchaseResult.b() returns true.
         if (!purchaseResult.b()) {
             // Only the ids "remove_ads" and "just_to_donate" are handled, and any other id is

@@ -1,11 +1,11 @@
 package renlanix.android.marketmarks.bookmarks;
 
-import renlanix.android.events.core.BaseAction;
+import renlanix.android.event.BaseListener;
 
 /**
  * Opens the store rating page. It ignores params entirely.
  */
-final class RateAction extends BaseAction {
+final class RateAction extends BaseListener {
     final SettingsController owner;
 
     RateAction(SettingsController a) {
@@ -13,7 +13,7 @@ final class RateAction extends BaseAction {
     }
 
     @Override
-    public final void execute(Object... params) {
+    public final void dispatch(Object... params) {
         owner.openRating();
     }
 }

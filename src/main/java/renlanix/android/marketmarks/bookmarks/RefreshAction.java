@@ -1,13 +1,13 @@
 package renlanix.android.marketmarks.bookmarks;
 
-import renlanix.android.events.core.BaseAction;
-import renlanix.android.events.core.EventBusProvider;
-import renlanix.android.events.core.messages.ReloadEvent;
+import renlanix.android.event.BaseListener;
+import renlanix.android.event.EventBusProvider;
+import renlanix.android.event.messages.ItemEvent;
 
 /**
- * Ignores its owner and params. It only posts a ReloadEvent so listeners reload.
+ * Ignores its owner and params. It only posts a ItemEvent so listeners reload.
  */
-final class RefreshAction extends BaseAction {
+final class RefreshAction extends BaseListener {
     final BookmarkInfoPresenter owner;
 
     RefreshAction(BookmarkInfoPresenter a) {
@@ -15,7 +15,7 @@ final class RefreshAction extends BaseAction {
     }
 
     @Override
-    public final void execute(Object... params) {
-        EventBusProvider.get().post(new ReloadEvent());
+    public final void dispatch(Object... params) {
+        EventBusProvider.getInstance().post(new ItemEvent());
     }
 }

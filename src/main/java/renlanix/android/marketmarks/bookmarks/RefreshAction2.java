@@ -5,15 +5,15 @@ import android.os.Build;
 
 import com.blogspot.jddevelop.android.marketmarks.R;
 
-import renlanix.android.common.action.BaseAction;
-import renlanix.android.common.action.EventBusProvider;
-import renlanix.android.common.action.events.MessageEvent;
+import renlanix.android.event.BaseListener;
+import renlanix.android.event.EventBusProvider;
+import renlanix.android.event.messages.ToastMessage;
 import renlanix.android.marketmarks.BookmarkRefreshTask;
-import renlanix.android.marketmarks.state.InteractionEvent;
+import renlanix.android.marketmarks.state.PackageCursor;
 import renlanix.android.marketmarks.util.FormatUtils;
 import renlanix.android.marketmarks.util.NetworkUtils;
 
-final class RefreshAction2 extends BaseAction {
+final class RefreshAction2 extends BaseListener {
     final BookmarkListPresenter owner;
 
     RefreshAction2(BookmarkListPresenter bookmarkListPresenter) {
@@ -25,12 +25,12 @@ final class RefreshAction2 extends BaseAction {
      * connection, a no-connection message is posted instead.
      */
     @Override
-    public final void perform(Object... args) {
+    public final void dispatch(Object... args) {
         // without an action mode there is no selection, so everything is reloaded
         if (this.owner.actionMode == null) {
-            EventBusProvider.getInstance().post(new InteractionEvent());
-            this.owner.reloadAction.perform();
-        } else if (NetworkUtils.isConnected(this.owner.activity)) {
+            EventBusProvider.getInstance().post(new PackageCursor());
+            this.owner.reloadAction.dispatch();
+        } else if (NetworkUtils.isOnline(this.owner.activity)) {
             // totalCount must be set before the task starts, because onStart uses it as the
             // progress maximum.
             this.owner.totalCount = this.owner.selectedIds.size();
@@ -46,8 +46,8 @@ final class RefreshAction2 extends BaseAction {
             // The action mode is closed only after the task has started.
             this.owner.actionMode.c();
         } else {
-            MessageEvent messageEvent = new MessageEvent();
-            messageEvent.message = this.owner.activity.getString(R.string.no_connetion);
+            ToastMessage messageEvent = new ToastMessage();
+            messageEvent.text = this.owner.activity.getString(R.string.no_connetion);
             EventBusProvider.getInstance().post(messageEvent);
         }
     }

@@ -6,14 +6,14 @@ import android.os.Build;
 
 import com.blogspot.jddevelop.android.marketmarks.R;
 
-import renlanix.android.library.bus.Action;
-import renlanix.android.library.bus.EventBusProvider;
-import renlanix.android.library.bus.events.ToastEvent;
+import renlanix.android.event.BaseListener;
+import renlanix.android.event.EventBusProvider;
+import renlanix.android.event.messages.ToastMessage;
 import renlanix.android.marketmarks.BookmarkRefreshTask;
 import renlanix.android.marketmarks.util.CursorUtils;
 import renlanix.android.marketmarks.util.NetworkUtils;
 
-final class RefreshAllAction extends Action {
+final class RefreshAllAction extends BaseListener {
 
     final BookmarkListPresenter owner;
 
@@ -22,11 +22,11 @@ final class RefreshAllAction extends Action {
     }
 
     @Override
-    public final void run(Object... parameters) {
+    public final void dispatch(Object... parameters) {
         // When offline, only a toast is posted and no refresh task starts.
         if (!NetworkUtils.isOnline(owner.appContext)) {
-            var message = new ToastEvent();
-            message.message = owner.appContext.getString(R.string.no_connetion);
+            var message = new ToastMessage();
+            message.text = owner.appContext.getString(R.string.no_connetion);
             EventBusProvider.getInstance().post(message);
         } else {
             // Refreshes exactly the bookmarks listed under the current label, sort type and sort

@@ -6,14 +6,14 @@ import android.view.View;
 
 import com.blogspot.jddevelop.android.marketmarks.R;
 
-import renlanix.android.library.bus.Action;
-import renlanix.android.library.bus.EventBusProvider;
-import renlanix.android.library.bus.events.ToastEvent;
+import renlanix.android.event.BaseListener;
+import renlanix.android.event.EventBusProvider;
+import renlanix.android.event.messages.ToastMessage;
 import renlanix.android.marketmarks.BookmarkRefreshTask;
 import renlanix.android.marketmarks.state.PackageCursor;
 import renlanix.android.marketmarks.util.NetworkUtils;
 
-final class RefreshSingleAction extends Action {
+final class RefreshSingleAction extends BaseListener {
 
     final BookmarkListPresenter owner;
 
@@ -22,12 +22,12 @@ final class RefreshSingleAction extends Action {
     }
 
     @Override
-    public final void run(Object... parameters) {
+    public final void dispatch(Object... parameters) {
         var view = (View) parameters[0];
         EventBusProvider.getInstance().post(new PackageCursor());
         if (!NetworkUtils.isOnline(owner.appContext)) {
-            var message = new ToastEvent();
-            message.message = owner.appContext.getString(R.string.no_connetion);
+            var message = new ToastMessage();
+            message.text = owner.appContext.getString(R.string.no_connetion);
             EventBusProvider.getInstance().post(message);
         } else {
             // Exactly one bookmark is refreshed, so the total is 1.

@@ -1,14 +1,13 @@
 package renlanix.android.marketmarks.bookmarks;
 
-import com.afollestad.materialdialogs.f;
-import com.afollestad.materialdialogs.o;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.blogspot.jddevelop.android.marketmarks.R;
 
-import renlanix.android.common.app.EventBusProvider;
-import renlanix.android.common.app.dialog.ConfirmDialogState;
+import renlanix.android.event.EventBusProvider;
+import renlanix.android.event.messages.InfoDialogMessage;
 import renlanix.android.marketmarks.view.activities.NavigationItem;
 
-final class RemoveConfirmCallback extends o {
+final class RemoveConfirmCallback extends MaterialDialog.ButtonCallback {
 
     final ListItemEditAction parent;
     final NavigationItem item;
@@ -19,13 +18,13 @@ final class RemoveConfirmCallback extends o {
     }
 
     @Override
-    public void b(f dialog) {
+    public void b(MaterialDialog dialog) {
         // display confirm dialog
-        ConfirmDialogState dialogState = new ConfirmDialogState();
-        dialogState.messageResId = R.string.remove_label_msg;
-        dialogState.positiveResId = R.string.yes;
-        dialogState.callback = new RemoveItemAction(this);
-        dialogState.negativeResId = R.string.no;
+        InfoDialogMessage dialogState = new InfoDialogMessage();
+        dialogState.message = R.string.remove_label_msg;
+        dialogState.contentResId = R.string.yes;
+        dialogState.clickListener = new RemoveItemAction(this);
+        dialogState.positiveResId = R.string.no;
         EventBusProvider.getInstance().post(dialogState);
     }
 }

@@ -1,8 +1,8 @@
 package renlanix.android.marketmarks.bookmarks;
 
-import renlanix.android.common.app.AbstractAction;
+import renlanix.android.event.BaseListener;
 
-final class RemoveItemAction extends AbstractAction {
+final class RemoveItemAction extends BaseListener {
 
     final RemoveConfirmCallback parent;
 
@@ -11,21 +11,21 @@ final class RemoveItemAction extends AbstractAction {
     }
 
     @Override
-    public void execute(Object... args) {
+    public void dispatch(Object... args) {
         // reset selection
-        parent.parent.host.activity.selection.reset(parent.parent.host.activity.listView);
+        parent.parent.host.activity.drawerList.clearChoices();
 
         // remove item
-        parent.parent.host.bookmarkDb.removeLabel(parent.item.getId());
-        parent.parent.host.bookmarkDb.deleteLabel(parent.item.getId());
+        parent.parent.host.bookmarkDb.deleteTagLinksByTag(parent.item.getId());
+        parent.parent.host.bookmarkDb.deleteTag(parent.item.getId());
 
         parent.parent.host.selectedLabelId = -1;
 
         // reload
         String sortOrder = BookmarkListPresenter.sortOrders[parent.parent.host.sortIndex];
         parent.parent.host.bookmarkCursor = parent.parent.host.queryBookmarks(parent.parent.host.selectedLabelId, parent.parent.host.sortType, sortOrder);
-        parent.parent.host.cursorCallback.setCursor(0, parent.parent.host.bookmarkCursor);
-        parent.parent.host.activity.sortSpinner.setSelection(0);
+        parent.parent.host.cursorCallback.onValue(0, parent.parent.host.bookmarkCursor);
+        parent.parent.host.activity.bookmarkList.setSelection(0);
 
         // refresh drawer
         parent.parent.host.refreshDrawer();

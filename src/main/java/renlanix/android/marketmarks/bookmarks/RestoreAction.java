@@ -1,11 +1,11 @@
 package renlanix.android.marketmarks.bookmarks;
 
-import renlanix.android.events.core.BaseAction;
+import renlanix.android.event.BaseListener;
 
 /**
  * Click handler for restore. It only asks for confirmation first.
  */
-final class RestoreAction extends BaseAction {
+final class RestoreAction extends BaseListener {
     final SettingsController owner;
 
     RestoreAction(SettingsController a) {
@@ -13,7 +13,7 @@ final class RestoreAction extends BaseAction {
     }
 
     @Override
-    public final void execute(Object... params) {
+    public final void dispatch(Object... params) {
         owner.confirmRestore();
     }
 }

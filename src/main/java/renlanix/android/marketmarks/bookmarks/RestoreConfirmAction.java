@@ -1,12 +1,12 @@
 package renlanix.android.marketmarks.bookmarks;
 
-import renlanix.android.events.core.BaseAction;
+import renlanix.android.event.BaseListener;
 import renlanix.android.marketmarks.BookmarkBackup;
 
 /**
  * Positive button of the restore confirmation. It restores using the application context.
  */
-final class RestoreConfirmAction extends BaseAction {
+final class RestoreConfirmAction extends BaseListener {
     final SettingsController owner;
 
     RestoreConfirmAction(SettingsController a) {
@@ -14,7 +14,7 @@ final class RestoreConfirmAction extends BaseAction {
     }
 
     @Override
-    public final void execute(Object... params) {
+    public final void dispatch(Object... params) {
         new BookmarkBackup(owner.context.getApplicationContext()).restoreFromChosenFolder();
     }
 }

@@ -6,9 +6,9 @@ import android.text.TextUtils;
 
 import com.blogspot.jddevelop.android.marketmarks.R;
 
-import renlanix.android.events.core.BaseAction;
-import renlanix.android.events.core.EventBusProvider;
-import renlanix.android.events.core.messages.ReloadEvent;
+import renlanix.android.event.BaseListener;
+import renlanix.android.event.EventBusProvider;
+import renlanix.android.event.messages.ItemEvent;
 import renlanix.android.marketmarks.MarketMarks;
 import renlanix.android.marketmarks.data.BookmarkSaveException;
 import renlanix.android.marketmarks.database.TransactionManager;
@@ -18,7 +18,7 @@ import renlanix.android.marketmarks.util.Digests;
  * Saves the presenter's bookmark. A rowId of -1 means a new row; any other value updates the
  * existing row together with its labels.
  */
-final class SavePackageAction extends BaseAction {
+final class SavePackageAction extends BaseListener {
     final BookmarkInfoPresenter owner;
 
     SavePackageAction(BookmarkInfoPresenter a) {
@@ -26,7 +26,7 @@ final class SavePackageAction extends BaseAction {
     }
 
     @Override
-    public final void execute(Object... params) {
+    public final void dispatch(Object... params) {
         if (null == owner.bookmark) {
             owner.messenger.addResource(R.string.cannot_save);
         } else if (TextUtils.isEmpty(owner.bookmark.getTitle())) {
@@ -36,7 +36,7 @@ final class SavePackageAction extends BaseAction {
             try {
                 owner.bookmark.saveWithLabels(owner.activity, owner.repository, owner.labels);
                 owner.messenger.addResource(R.string.package_updated);
-                EventBusProvider.get().post(new ReloadEvent());
+                EventBusProvider.getInstance().post(new ItemEvent());
             } catch (BookmarkSaveException ex) {
                 owner.messenger.addResource(R.string.error_occurred);
             }
@@ -46,7 +46,7 @@ final class SavePackageAction extends BaseAction {
             TransactionManager txm = new TransactionManager(owner.activity.getApplicationContext());
             txm.open();
             // Failure paths call endTransaction and return before the saved message and the
-            // ReloadEvent.
+            // ItemEvent.
             try {
                 txm.beginTransaction();
                 // A bookmark without an icon is stored with a null digest.
@@ -90,7 +90,7 @@ final class SavePackageAction extends BaseAction {
 
             owner.messenger.addMessage(owner.activity.getString(R.string.package_saved, owner.bookmark.getTitle()));
 
-            EventBusProvider.get().post(new ReloadEvent());
+            EventBusProvider.getInstance().post(new ItemEvent());
 
         }
     }

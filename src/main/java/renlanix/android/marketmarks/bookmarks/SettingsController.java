@@ -18,14 +18,14 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.Calendar;
 
-import renlanix.android.annotations.OnPreferenceChange;
-import renlanix.android.annotations.OnPreferenceClick;
-import renlanix.android.events.core.ActionListener;
-import renlanix.android.events.core.BaseAction;
-import renlanix.android.events.core.EventBusProvider;
-import renlanix.android.events.core.messages.ConfirmDialogEvent;
-import renlanix.android.events.core.messages.ReloadEvent;
-import renlanix.android.events.core.messages.StartActivityEvent;
+import renlanix.android.meta.OnPreferenceChange;
+import renlanix.android.meta.OnPreferenceClick;
+import renlanix.android.event.ActionListener;
+import renlanix.android.event.BaseListener;
+import renlanix.android.event.EventBusProvider;
+import renlanix.android.event.messages.InfoDialogMessage;
+import renlanix.android.event.messages.ItemEvent;
+import renlanix.android.event.messages.ActivityIntent;
 import renlanix.android.marketmarks.CheckUpdatesReceiver;
 import renlanix.android.marketmarks.MarketMarks;
 import renlanix.android.marketmarks.data.MarkerFiles;
@@ -40,38 +40,38 @@ import renlanix.android.marketmarks.view.activities.TextActivity;
  */
 public final class SettingsController {
     @OnPreferenceClick(value = "backup")
-    public final BaseAction backupItem = new BackupAction(this);
+    public final BaseListener backupItem = new BackupAction(this);
 
     @OnPreferenceClick(value = "backupandrestorefolder")
     public final Preference.OnPreferenceClickListener folderPickItem = new FolderPickAction(this);
 
     @OnPreferenceClick(value = "restore")
-    public final BaseAction restoreItem = new RestoreAction(this);
+    public final BaseListener restoreItem = new RestoreAction(this);
 
     @OnPreferenceClick(value = "rate")
-    public final BaseAction rateItem = new RateAction(this);
+    public final BaseListener rateItem = new RateAction(this);
 
     @OnPreferenceClick(value = "share")
-    public final BaseAction shareItem = new ShareAction(this);
+    public final BaseListener shareItem = new ShareAction(this);
 
     @OnPreferenceClick(value = "open_source_licenses")
-    public final BaseAction licensesItem = new LicensesAction(this);
+    public final BaseListener licensesItem = new LicensesAction(this);
 
     @OnPreferenceClick(value = "changes")
-    public final BaseAction changesItem = new ChangesAction(this);
+    public final BaseListener changesItem = new ChangesAction(this);
 
     @OnPreferenceChange(value = "checkupdatesautomatically")
-    public final BaseAction autoUpdateItem = new AutoUpdateAction(this);
+    public final BaseListener autoUpdateItem = new AutoUpdateAction(this);
 
     @OnPreferenceChange(value = "pricecurrency")
-    public final BaseAction priceCurrencyItem = new PriceCurrencyAction(this);
+    public final BaseListener priceCurrencyItem = new PriceCurrencyAction(this);
 
     @OnPreferenceChange(value = "wheretosaveicons")
-    public final BaseAction iconLocationItem = new IconLocationAction(this);
+    public final BaseListener iconLocationItem = new IconLocationAction(this);
 
-    public final BaseAction folderChosenItem = new FolderChosenAction(this);
+    public final BaseListener folderChosenItem = new FolderChosenAction(this);
 
-    public final BaseAction logItem = new LogAction(this);
+    public final BaseListener logItem = new LogAction(this);
 
     Context context;
 
@@ -101,7 +101,7 @@ public final class SettingsController {
     }
 
     protected static void registerDefaultHandler() {
-        EventBusProvider.get().post(new ReloadEvent());
+        EventBusProvider.getInstance().post(new ItemEvent());
     }
 
     private ActionListener logger = noOpLogger;
@@ -109,7 +109,7 @@ public final class SettingsController {
 
     private boolean initialized;
 
-    public BaseAction initItem = new InitAction(this);
+    public BaseListener initItem = new InitAction(this);
 
     /**
      * Seeds the backup folder with the app data dir only when the key is absent, so a folder the
@@ -125,25 +125,25 @@ public final class SettingsController {
             editor.commit();
         }
         File tf = new File(FileUtils.getAppExternalDir(context), "cj4ytai3pbm4ysdjid78hv99");
-        logger.onEvent(6, !tf.exists());
+        logger.onValue(6, !tf.exists());
         PreferenceSettings preferenceSettings = PreferenceSettings.getInstance(context.getApplicationContext());
 
-        logger.onEvent(4, String.valueOf(preferenceSettings.getIconStorage()));
-        logger.onEvent(7, prefs.getString("backupandrestorefolder", null));
-        logger.onEvent(3, preferenceSettings.getPriceCurrency());
+        logger.onValue(4, String.valueOf(preferenceSettings.getIconStorage()));
+        logger.onValue(7, prefs.getString("backupandrestorefolder", null));
+        logger.onValue(3, preferenceSettings.getPriceCurrency());
 
         // Only NameNotFoundException is swallowed, and then no version event is sent.
         try {
             PackageInfo info = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
-            logger.onEvent(5, info.versionName);
+            logger.onValue(5, info.versionName);
         } catch (PackageManager.NameNotFoundException ignore) {
         }
         // getIdentifier returns 0 when no raw resource named logfile is packaged, so event 8
         // reports whether one exists.
         int logfile = context.getResources().getIdentifier("logfile", "raw", context.getPackageName());
-        logger.onEvent(8, logfile != 0);
+        logger.onValue(8, logfile != 0);
 
-        logger.onEvent(9, MarkerFiles.isMarkerPresent());
+        logger.onValue(9, MarkerFiles.isMarkerPresent());
 
         // Set last, so isInitialized stays false if any step above throws.
         initialized = true;
@@ -186,7 +186,7 @@ public final class SettingsController {
 
     protected final void logPriceCurrency(Object... args) {
         Object cur = args[1];
-        logger.onEvent(3, cur);
+        logger.onValue(3, cur);
     }
 
     public final boolean isInitialized() {
@@ -198,14 +198,13 @@ public final class SettingsController {
      * so choosing no runs nothing here.
      */
     protected final void confirmBackup() {
-        ConfirmDialogEvent e = new ConfirmDialogEvent();
-        e.iconRes = android.R.drawable.ic_dialog_alert;
-        e.messageRes = R.string.backup_restore_confirmation_msg;
-        e.positiveRes = R.string.yes;
-        e.positiveListener = new BackupConfirmAction(this);
-        e.negativeRes = R.string.no;
+        InfoDialogMessage e = new InfoDialogMessage();
+        e.message = R.string.backup_restore_confirmation_msg;
+        e.contentResId = R.string.yes;
+        e.clickListener = new BackupConfirmAction(this);
+        e.positiveResId = R.string.no;
 
-        EventBusProvider.get().post(e);
+        EventBusProvider.getInstance().post(e);
     }
 
     /**
@@ -214,19 +213,18 @@ public final class SettingsController {
      */
     protected final void onIconLocationChanged(Object... args) {
         Object newValue = args[1];
-        logger.onEvent(4, newValue);
+        logger.onValue(4, newValue);
         new BackupTask((PreferenceActivity) context, context.getApplicationContext()).execute();
     }
 
     protected final void confirmRestore() {
-        ConfirmDialogEvent e = new ConfirmDialogEvent();
-        e.iconRes = android.R.drawable.ic_dialog_alert;
-        e.messageRes = R.string.backup_restore_confirmation_msg;
-        e.positiveRes = R.string.yes;
-        e.positiveListener = new RestoreConfirmAction(this);
-        e.negativeRes = R.string.no;
+        InfoDialogMessage e = new InfoDialogMessage();
+        e.message = R.string.backup_restore_confirmation_msg;
+        e.contentResId = R.string.yes;
+        e.clickListener = new RestoreConfirmAction(this);
+        e.positiveResId = R.string.no;
 
-        EventBusProvider.get().post(e);
+        EventBusProvider.getInstance().post(e);
     }
 
     /**
@@ -241,7 +239,7 @@ public final class SettingsController {
             SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context.getApplicationContext());
             String previousValue = prefs.getString("backupandrestorefolder", null);
             prefs.edit().putString("backupandrestorefolder", selectedDir).commit();
-            logger.onEvent(7, selectedDir);
+            logger.onValue(7, selectedDir);
             File oldBackup = new File(previousValue, "backup.txt");
             if (!previousValue.equals(selectedDir) && oldBackup.exists()) {
                 // There is a backup, but it's in a wrong place
@@ -268,23 +266,23 @@ public final class SettingsController {
     }
 
     protected final void showLicenses() {
-        StartActivityEvent e = new StartActivityEvent();
+        ActivityIntent e = new ActivityIntent();
 
         Intent i = new Intent(context, TextActivity.class);
         i.putExtra(Intent.EXTRA_TITLE, context.getString(R.string.open_source_licenses));
         i.putExtra(Intent.EXTRA_TEXT, readRawText(R.raw.osl));
         e.intent = i;
-        EventBusProvider.get().post(e);
+        EventBusProvider.getInstance().post(e);
     }
 
     protected final void showChanges() {
-        StartActivityEvent e = new StartActivityEvent();
+        ActivityIntent e = new ActivityIntent();
 
         Intent i = new Intent(context, TextActivity.class);
         i.putExtra(Intent.EXTRA_TITLE, context.getString(R.string.changes));
         i.putExtra(Intent.EXTRA_TEXT, readRawText(R.raw.recent_changes));
         e.intent = i;
-        EventBusProvider.get().post(e);
+        EventBusProvider.getInstance().post(e);
     }
 
     /**
@@ -294,12 +292,12 @@ public final class SettingsController {
     protected final void showCommitLog() {
         final int logfile = context.getResources().getIdentifier("logfile", "raw", context.getPackageName());
 
-        StartActivityEvent e = new StartActivityEvent();
+        ActivityIntent e = new ActivityIntent();
 
         Intent i = new Intent(context, TextActivity.class);
         i.putExtra(Intent.EXTRA_TITLE, context.getString(R.string.commit_log));
         i.putExtra(Intent.EXTRA_TEXT, readRawText(logfile));
         e.intent = i;
-        EventBusProvider.get().post(e);
+        EventBusProvider.getInstance().post(e);
     }
 }

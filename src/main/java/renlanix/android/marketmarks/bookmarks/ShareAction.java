@@ -1,11 +1,11 @@
 package renlanix.android.marketmarks.bookmarks;
 
-import renlanix.android.events.core.BaseAction;
+import renlanix.android.event.BaseListener;
 
 /**
  * Starts a plain-text share of the app link. Params are ignored.
  */
-final class ShareAction extends BaseAction {
+final class ShareAction extends BaseListener {
     final SettingsController owner;
 
     ShareAction(SettingsController a) {
@@ -13,7 +13,7 @@ final class ShareAction extends BaseAction {
     }
 
     @Override
-    public final void execute(Object... params) {
+    public final void dispatch(Object... params) {
         owner.shareApp();
     }
 }

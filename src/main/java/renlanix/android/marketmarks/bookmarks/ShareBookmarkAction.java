@@ -3,13 +3,13 @@ package renlanix.android.marketmarks.bookmarks;
 import android.content.Intent;
 import android.view.View;
 
-import renlanix.android.library.bus.Action;
-import renlanix.android.library.bus.EventBusProvider;
-import renlanix.android.library.bus.events.StartActivityEvent;
+import renlanix.android.event.BaseListener;
+import renlanix.android.event.EventBusProvider;
+import renlanix.android.event.messages.ActivityIntent;
 import renlanix.android.marketmarks.database.PackageDetailsCursor;
 import renlanix.android.marketmarks.state.PackageCursor;
 
-final class ShareBookmarkAction extends Action {
+final class ShareBookmarkAction extends BaseListener {
 
     final BookmarkListPresenter owner;
 
@@ -18,7 +18,7 @@ final class ShareBookmarkAction extends Action {
     }
 
     @Override
-    public final void run(Object... parameters) {
+    public final void dispatch(Object... parameters) {
         var view = (View) parameters[0];
         EventBusProvider.getInstance().post(new PackageCursor());
         // The tag must be a Long row id, or the cast or the unboxing throws.
@@ -46,7 +46,7 @@ final class ShareBookmarkAction extends Action {
         }
         // text/plain lets any app that accepts shared text receive the link.
         shareIntent.setType("text/plain"); //$NON-NLS-1$
-        var event = new StartActivityEvent();
+        var event = new ActivityIntent();
         event.intent = shareIntent;
         EventBusProvider.getInstance().post(event);
     }

@@ -2,12 +2,12 @@ package renlanix.android.marketmarks.bookmarks;
 
 import android.widget.AdapterView;
 
-import renlanix.android.library.bus.Action;
-import renlanix.android.library.bus.EventBusProvider;
+import renlanix.android.event.BaseListener;
+import renlanix.android.event.EventBusProvider;
 import renlanix.android.marketmarks.state.PackageCursor;
 import renlanix.android.marketmarks.view.activities.NavigationItem;
 
-final class SortSelectedAction extends Action {
+final class SortSelectedAction extends BaseListener {
 
     final BookmarkListPresenter owner;
 
@@ -16,7 +16,7 @@ final class SortSelectedAction extends Action {
     }
 
     @Override
-    public final void run(Object... parameters) {
+    public final void dispatch(Object... parameters) {
         AdapterView adapter = (AdapterView) parameters[0];
         int itemIndex = (int) parameters[2];
         // The item id, not its position, becomes the sort index. Choosing the sort that is already

@@ -25,6 +25,16 @@ public final class KeyValueStore extends BaseDataAccess {
 		insertStatement.executeInsert();
 	}
 
+	/**
+	 * Opens the store and adds the default sort_type row when it is missing.
+	 */
+	public void ensureDefaults() {
+		open();
+		if (!exists("sort_type")) {
+			insert("sort_type", "0");
+		}
+	}
+
 	public boolean exists(String key) {
 		Cursor cursor = database.rawQuery("SELECT _id FROM key_values WHERE key = ?",
 				new String[] { key });

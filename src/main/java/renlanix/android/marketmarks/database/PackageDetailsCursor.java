@@ -75,6 +75,13 @@ public final class PackageDetailsCursor extends CursorWrapper implements Bookmar
         return cursor.isNull(10);
     }
 
+    /**
+     * The icon checksum, or the row id for a row without one, so each icon has its own key.
+     */
+    public String getCacheKey() {
+        return cursor.isNull(7) ? "id" + getId() : getIconChecksum();
+    }
+
     public String getRepoType() {
         return cursor.isNull(12) ? null : cursor.getString(12);
     }

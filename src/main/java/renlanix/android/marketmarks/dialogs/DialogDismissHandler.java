@@ -1,16 +1,16 @@
 package renlanix.android.marketmarks.dialogs;
 
-import renlanix.android.lib.messaging.MessageHandler;
-import renlanix.android.lib.messaging.messages.DismissDialogMessage;
+import renlanix.android.event.EventHandler;
+import renlanix.android.event.messages.DismissEvent;
 
 /**
  * Dialog dismiss handler
  */
-final class DialogDismissHandler implements MessageHandler {
+final class DialogDismissHandler implements EventHandler {
 
 	@Override
-	public Class getMessageType() {
-		return DismissDialogMessage.class;
+	public Class eventType() {
+		return DismissEvent.class;
 	}
 
 	@Override

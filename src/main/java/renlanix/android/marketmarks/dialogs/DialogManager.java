@@ -4,32 +4,32 @@ import android.app.Activity;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 
-import renlanix.android.lib.messaging.HandlerProvider;
-import renlanix.android.lib.messaging.MessageHandler;
+import renlanix.android.event.HandlerSource;
+import renlanix.android.event.EventHandler;
 
 /**
  * Dialog service
  */
-public final class DialogManager implements HandlerProvider {
+public final class DialogManager implements HandlerSource {
 	/**
 	 * The three handlers share this manager and read or replace its dialog field, so at most one
 	 * dialog is tracked at a time.
 	 */
 	public DialogManager(Activity a) {
 		activity = a;
-		handlers = new MessageHandler[] { new DialogShowHandler(this),
+		handlers = new EventHandler[] { new DialogShowHandler(this),
 				new DialogUpdateHandler(this),
 				new DialogDismissHandler(this) };
 	}
 
 	@Override
-	public MessageHandler[] getHandlers() {
+	public EventHandler[] getHandlers() {
 		// The same array is returned on every call.
 		return handlers;
 	}
 
 	Activity activity;
-	private MessageHandler[] handlers;
+	private EventHandler[] handlers;
 	/**
 	 * Set by the show handler and cleared by the dismiss handler; null while no dialog is tracked.
 	 */

@@ -2,16 +2,16 @@ package renlanix.android.marketmarks.dialogs;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 
-import renlanix.android.lib.messaging.MessageHandler;
-import renlanix.android.lib.messaging.messages.ShowDialogMessage;
+import renlanix.android.event.EventHandler;
+import renlanix.android.event.messages.ShowDialogMessage;
 
 /**
  * Dialog show handler
  */
-final class DialogShowHandler implements MessageHandler {
+final class DialogShowHandler implements EventHandler {
 
 	@Override
-	public Class getMessageType() {
+	public Class eventType() {
 		return ShowDialogMessage.class;
 	}
 
@@ -22,7 +22,7 @@ final class DialogShowHandler implements MessageHandler {
 		// Unlike the progress variant, the title resource is passed even when it is 0.
 		MaterialDialog.Builder builder = new MaterialDialog.Builder(manager.activity)
 				.a(msg.titleResId).b(msg.message).g(msg.cancelable).a(msg.cancelListener)
-				.a(msg.dismissListener).c(msg.contentResId).a(new DialogButtonAdapter(this, msg));
+				.a(msg.dismissListener).c(msg.contentResId).a(msg.indeterminate, msg.max).a(new DialogButtonAdapter(this, msg));
 		// Replaces any earlier reference, so dismiss and update then reach only this newest
 		// dialog.
 		manager.dialog = builder.h();

@@ -1,15 +1,15 @@
 package renlanix.android.marketmarks.dialogs;
 
-import renlanix.android.lib.messaging.MessageHandler;
-import renlanix.android.lib.messaging.messages.UpdateDialogMessage;
+import renlanix.android.event.EventHandler;
+import renlanix.android.event.messages.UpdateDialogMessage;
 
 /**
  * Dialog update handler
  */
-final class DialogUpdateHandler implements MessageHandler {
+final class DialogUpdateHandler implements EventHandler {
 
 	@Override
-	public Class getMessageType() {
+	public Class eventType() {
 		return UpdateDialogMessage.class;
 	}
 

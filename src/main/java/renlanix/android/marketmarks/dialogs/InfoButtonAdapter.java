@@ -2,7 +2,7 @@ package renlanix.android.marketmarks.dialogs;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 
-import renlanix.android.lib.messaging.messages.InfoDialogMessage;
+import renlanix.android.event.messages.InfoDialogMessage;
 
 final class InfoButtonAdapter extends MaterialDialog.ButtonCallback {
 	@Override

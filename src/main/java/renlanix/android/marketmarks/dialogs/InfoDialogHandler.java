@@ -4,16 +4,16 @@ import android.app.Activity;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 
-import renlanix.android.lib.messaging.MessageHandler;
-import renlanix.android.lib.messaging.messages.InfoDialogMessage;
+import renlanix.android.event.EventHandler;
+import renlanix.android.event.messages.InfoDialogMessage;
 
 /**
  * Information dialog message handler
  */
-public final class InfoDialogHandler implements MessageHandler {
+public final class InfoDialogHandler implements EventHandler {
 
 	@Override
-	public Class getMessageType() {
+	public Class eventType() {
 		return InfoDialogMessage.class;
 	}
 

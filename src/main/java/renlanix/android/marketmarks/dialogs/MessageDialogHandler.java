@@ -4,16 +4,16 @@ import android.app.Activity;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 
-import renlanix.android.lib.messaging.MessageHandler;
+import renlanix.android.event.EventHandler;
 import renlanix.android.marketmarks.state.DialogState;
 
 /**
  * Dialog state message handler
  */
-public final class MessageDialogHandler implements MessageHandler {
+public final class MessageDialogHandler implements EventHandler {
 
 	@Override
-	public Class getMessageType() {
+	public Class eventType() {
 		return DialogState.class;
 	}
 

@@ -2,7 +2,7 @@ package renlanix.android.marketmarks.dialogs;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 
-import renlanix.android.lib.messaging.messages.ShowDialogMessage;
+import renlanix.android.event.messages.ShowDialogMessage;
 
 /**
  * Passes the button callback to the message's click listener with button index 0.

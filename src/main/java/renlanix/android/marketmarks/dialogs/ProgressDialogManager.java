@@ -4,13 +4,13 @@ import android.app.Activity;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 
-import renlanix.android.lib.messaging.HandlerProvider;
-import renlanix.android.lib.messaging.MessageHandler;
+import renlanix.android.event.HandlerSource;
+import renlanix.android.event.EventHandler;
 
 /**
  * Progress dialog manager
  */
-public final class ProgressDialogManager implements HandlerProvider {
+public final class ProgressDialogManager implements HandlerSource {
 	/**
 	 * Public, unlike DialogManager's field; null until a show and again after a dismiss.
 	 */
@@ -21,15 +21,15 @@ public final class ProgressDialogManager implements HandlerProvider {
 	 */
 	public ProgressDialogManager(Activity a) {
 		activity = a;
-		handlers = new MessageHandler[] { new ProgressShowHandler(this),
+		handlers = new EventHandler[] { new ProgressShowHandler(this),
 				new ProgressDismissHandler(this) };
 	}
 
 	@Override
-	public MessageHandler[] getHandlers() {
+	public EventHandler[] getHandlers() {
 		return handlers;
 	}
 
 	Activity activity;
-	private MessageHandler[] handlers;
+	private EventHandler[] handlers;
 }

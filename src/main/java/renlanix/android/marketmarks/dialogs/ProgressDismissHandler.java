@@ -1,18 +1,18 @@
 package renlanix.android.marketmarks.dialogs;
 
-import renlanix.android.lib.messaging.MessageHandler;
-import renlanix.android.lib.messaging.messages.DismissDialogMessage;
+import renlanix.android.event.EventHandler;
+import renlanix.android.event.messages.DismissEvent;
 
 /**
  * Progress dismiss handler
  */
-final class ProgressDismissHandler implements MessageHandler {
+final class ProgressDismissHandler implements EventHandler {
 
 	@Override
-	public Class getMessageType() {
+	public Class eventType() {
 		// Same message type as DialogDismissHandler, so one message type serves the dismiss
 		// handlers of both managers.
-		return DismissDialogMessage.class;
+		return DismissEvent.class;
 	}
 
 	@Override

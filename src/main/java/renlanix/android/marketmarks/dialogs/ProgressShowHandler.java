@@ -2,16 +2,16 @@ package renlanix.android.marketmarks.dialogs;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 
-import renlanix.android.lib.messaging.MessageHandler;
-import renlanix.android.lib.messaging.messages.ShowDialogMessage;
+import renlanix.android.event.EventHandler;
+import renlanix.android.event.messages.ShowDialogMessage;
 
 /**
  * Progress shown handler
  */
-final class ProgressShowHandler implements MessageHandler {
+final class ProgressShowHandler implements EventHandler {
 
 	@Override
-	public Class getMessageType() {
+	public Class eventType() {
 		return ShowDialogMessage.class;
 	}
 

@@ -17,7 +17,7 @@ public final class ChainedInfoProvider implements InfoProvider {
     }
 
     @Override
-    public void init(Context context) {
+    public void init(Context context) throws InfoException {
         for(Object obj : providerList) {
             InfoProvider provider = (InfoProvider)obj;
             provider.init(context);

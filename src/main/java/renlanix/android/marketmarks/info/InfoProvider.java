@@ -6,6 +6,6 @@ import renlanix.android.marketmarks.data.BookmarkRecord;
 
 public interface InfoProvider {
 
-    public void init(Context context);
+    public void init(Context context) throws InfoException;
     public BookmarkRecord fetchInfo(String url) throws InfoException;
 }

@@ -39,7 +39,7 @@ public final class PlayStoreInfoProvider implements InfoProvider {
         
         // prepare locale currency converter
         localCurrency = null;
-        if (!TextUtils.isEmpty(PreferenceSettings.get(context.getApplicationContext()).getPriceCurrency())) {
+        if (!TextUtils.isEmpty(PreferenceSettings.getInstance(context.getApplicationContext()).getPriceCurrency())) {
             TelephonyManager tm = (TelephonyManager)context.getSystemService(Context.TELEPHONY_SERVICE);
             Locale locale = new Locale("", tm.getNetworkCountryIso());
             try {
@@ -104,8 +104,8 @@ public final class PlayStoreInfoProvider implements InfoProvider {
                 throw new InfoException();
 
             // currency converter
-            if ((localCurrency != null) && !TextUtils.isEmpty(PreferenceSettings.get(context.getApplicationContext()).getPriceCurrency())) {
-                Currency targetCurrency = Currency.getInstance(PreferenceSettings.get(context.getApplicationContext()).getPriceCurrency());
+            if ((localCurrency != null) && !TextUtils.isEmpty(PreferenceSettings.getInstance(context.getApplicationContext()).getPriceCurrency())) {
+                Currency targetCurrency = Currency.getInstance(PreferenceSettings.getInstance(context.getApplicationContext()).getPriceCurrency());
                 record.category = CurrencyConverter.convert(record.category, localCurrency, targetCurrency);
             }
         }

@@ -155,10 +155,10 @@ public class OverlayBookmarkService extends IntentService {
                     int versionCode = 0;
                     byte[] iconData = null;
 
-                    if (!NetworkUtils.isConnected(this) && null == title) {
+                    if (!NetworkUtils.isOnline(this) && null == title) {
                         showResult(false, getString(R.string.no_connetion));
                     } else {
-                        if (NetworkUtils.isConnected(this)) {
+                        if (NetworkUtils.isOnline(this)) {
                             InfoProvider provider = new ChainedInfoProvider()
                                     .addProvider(new PlayStoreInfoProvider())
                                     .addProvider(new XposedRepoInfoProvider());
@@ -184,7 +184,7 @@ public class OverlayBookmarkService extends IntentService {
                                     }
                                 } catch (InfoException ex) {
                                     if (4 <= attempt) {
-                                        status.error = true;
+                                        status.hasError = true;
                                     }
                                 }
                                 ++attempt;
@@ -195,7 +195,7 @@ public class OverlayBookmarkService extends IntentService {
 
                             // With a shared title, a failed lookup still saves, keeping the
                             // defaults: null icon, lastUpdated -1, versionCode 0.
-                            if (status.error) {
+                            if (status.hasError) {
                                 if (null == title) {
                                     showResult(false, getString(R.string.error_occurred));
                                     return;

@@ -2,7 +2,7 @@ package renlanix.android.marketmarks.state;
 
 import android.content.DialogInterface;
 
-import com.afollestad.materialdialogs.o;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.afollestad.materialdialogs.q;
 
 /**
@@ -19,6 +19,6 @@ public class DialogState {
     public String message;
 
     public DialogInterface.OnCancelListener cancelListener;
-    public o callback;
+    public MaterialDialog.ButtonCallback callback;
     public q dialog;
 }

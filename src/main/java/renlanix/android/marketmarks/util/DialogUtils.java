@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import android.os.Handler;
 import android.widget.Toast;
 
-import com.afollestad.materialdialogs.n;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.afollestad.materialdialogs.q;
 import com.blogspot.jddevelop.android.marketmarks.R;
 
@@ -20,7 +20,7 @@ public final class DialogUtils {
     }
 
     public static void showInputDialog(Context context, q input, DialogInterface.OnCancelListener cancel, DialogInterface.OnDismissListener dismiss) {
-        new n(context)
+        new MaterialDialog.Builder(context)
             .a(R.string.new_label)
             .a("", "", input)
             .e(android.R.string.cancel)

@@ -62,7 +62,7 @@ public class AboutActivity extends BasePreferenceActivity {
         setSupportActionBar(dark_toolbar);
 
         // findPreference delegates to this fragment.
-        prefsFragment = new AboutFragment();
+        prefsFragment = new AboutFragment((byte) 0);
         getSupportFragmentManager().beginTransaction()
                 .replace(R.id.content_frame, prefsFragment)
                 .commit();

@@ -10,7 +10,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
-import renlanix.android.common.event.Subscription;
+import renlanix.android.event.HomeButtonRouter;
 
 final class AboutFragment extends android.support.v4.d.a_2 {
     private AboutFragment() {}
@@ -55,10 +55,10 @@ final class AboutFragment extends android.support.v4.d.a_2 {
         Preference changelog = a("commitlog");
         // The commit log click goes to the presenter's listener, while the thanks click is handled
         // in this package.
-        changelog.setOnPreferenceClickListener(((AboutActivity) getActivity()).presenter.commitLogClickListener);
+        changelog.setOnPreferenceClickListener(((AboutActivity) getActivity()).preferenceHelper.logItem);
 
-        Subscription p = new Subscription();
-        p.setTarget(((AboutActivity) getActivity()).presenter.subscriptionTarget);
-        ((AboutActivity) getActivity()).add(p);
+        HomeButtonRouter p = new HomeButtonRouter();
+        p.setHomeHandler(((AboutActivity) getActivity()).preferenceHelper.initItem);
+        ((AboutActivity) getActivity()).setOptionsItemHandler(p);
     }
 }

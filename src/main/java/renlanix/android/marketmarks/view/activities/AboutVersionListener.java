@@ -2,7 +2,7 @@ package renlanix.android.marketmarks.view.activities;
 
 import android.preference.PreferenceScreen;
 
-import renlanix.android.common.events.ActionListener;
+import renlanix.android.event.ActionListener;
 
 /**
  * Action id is ignored; the value must be non-null and is shown as the "version" preference
@@ -17,7 +17,7 @@ final class AboutVersionListener implements ActionListener {
     }
 
     @Override
-    public final void onAction(int id, Object value) {
+    public final void onValue(int id, Object value) {
         ((PreferenceScreen) activity.prefsFragment.findPreference("version")).setSummary(value.toString());
     }
 }

@@ -1,6 +1,6 @@
 package renlanix.android.marketmarks.view.activities;
 
-import renlanix.android.common.events.ActionListener;
+import renlanix.android.event.ActionListener;
 
 /**
  * The action value must be a String or null, or the cast fails; the id is ignored.
@@ -14,7 +14,7 @@ final class ActionBarSubtitleListener implements ActionListener {
     }
 
     @Override
-    public final void onAction(int id, Object value) {
+    public final void onValue(int id, Object value) {
         String subtitle = (String) value;
         activity.getSupportActionBar().a(subtitle);
     }

@@ -6,7 +6,7 @@ import android.view.MenuItem;
 
 import com.blogspot.jddevelop.android.marketmarks.R;
 
-import renlanix.android.marketmarks.util.Utils;
+import renlanix.android.marketmarks.util.FormatUtils;
 
 final class ActionModeCallback implements android.support.v7.c.b {
     final BookmarkListActivity activity;
@@ -41,12 +41,12 @@ final class ActionModeCallback implements android.support.v7.c.b {
     public final boolean a(android.support.v7.c.a_2 mode, MenuItem item) {
         switch (item.getItemId()) {
             case R.id.menu_labels:
-                activity.controller.editLabels(Utils.toArray(activity.controller.selectedIds), null);
+                activity.controller.showLabelPicker(FormatUtils.toLongArray(activity.controller.selectedIds), null);
                 return true;
 
             case R.id.menu_delete:
                 // Deletion waits for the confirmation dialog's callback.
-                new com.afollestad.materialdialogs.n(activity)
+                new com.afollestad.materialdialogs.MaterialDialog.Builder(activity)
                         .a(R.string.confirm)
                         .b(R.string.delete_confirmation_msg)
                         .c(R.string.yes).e(R.string.no)

@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 import com.blogspot.jddevelop.android.marketmarks.R;
 import com.google.android.gms.ads.AdView;
 
-import renlanix.android.common.event.ActionListener;
+import renlanix.android.event.ActionListener;
 
 final class AdHeightListener implements ActionListener {
     final BookmarkListActivity activity;
@@ -16,7 +16,7 @@ final class AdHeightListener implements ActionListener {
 
 
     @Override
-    public final void onAction(int actionId, Object actionData) {
+    public final void onValue(int actionId, Object actionData) {
         Boolean hasAd = (Boolean) actionData;
 
         // Only true zeroes the ad height; false leaves the view as it is.

@@ -2,7 +2,7 @@ package renlanix.android.marketmarks.view.activities;
 
 import android.preference.Preference;
 
-import renlanix.android.common.event.ActionListener;
+import renlanix.android.event.ActionListener;
 
 final class BackupFolderSummaryListener implements ActionListener {
     final PreferenceActivity activity;
@@ -13,7 +13,7 @@ final class BackupFolderSummaryListener implements ActionListener {
 
 
     @Override
-    public final void onAction(int actionId, Object actionData) {
+    public final void onValue(int actionId, Object actionData) {
         // Sets the backup-and-restore folder preference's summary to the text passed in
         // actionData.
         Preference pref = activity.settingsFragment.a("backupandrestorefolder");

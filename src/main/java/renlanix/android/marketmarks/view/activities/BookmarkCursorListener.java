@@ -2,8 +2,8 @@ package renlanix.android.marketmarks.view.activities;
 
 import android.database.Cursor;
 
-import renlanix.android.common.event.ActionListener;
-import renlanix.android.marketmarks.util.CacheManager;
+import renlanix.android.event.ActionListener;
+import renlanix.android.marketmarks.util.BitmapCache;
 
 final class BookmarkCursorListener implements ActionListener {
     final BookmarkListActivity activity;
@@ -14,10 +14,10 @@ final class BookmarkCursorListener implements ActionListener {
 
 
     @Override
-    public final void onAction(int actionId, Object actionData) {
+    public final void onValue(int actionId, Object actionData) {
         Cursor cursor = (Cursor) actionData;
         // The cache is cleared on every new cursor, before the adapter is set up.
-        CacheManager.getInstance().clear();
+        BitmapCache.getInstance().clear();
 
         // The adapter is created on the first cursor; later cursors are swapped in with
         // changeCursor.

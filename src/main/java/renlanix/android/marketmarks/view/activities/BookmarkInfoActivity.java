@@ -39,7 +39,7 @@ public class BookmarkInfoActivity extends AppCompatActivity {
 	Button folderButton;
 	protected ListPopupWindow folderPopup;
 	BookmarkInfoPresenter presenter;
-	com.afollestad.materialdialogs.f progressDialog;
+	com.afollestad.materialdialogs.MaterialDialog progressDialog;
 	private EventBus eventBus;
 
     public ActionListener folderListener = new BookmarkInfoDataListener(this);
@@ -68,25 +68,25 @@ public class BookmarkInfoActivity extends AppCompatActivity {
 		presenter = new BookmarkInfoPresenter ( this ) ;
 
 		views = new BookmarkInfoViews ( ) ;
-		views.appIcon = (ImageView) findViewById ( R.id.app_icon ) ;
-		views.title = (TextView) findViewById ( R.id.title ) ;
+		views.icon = (ImageView) findViewById ( R.id.app_icon ) ;
+		views.titleEdit = (TextView) findViewById ( R.id.title ) ;
 		// TextView runs watchers in the order added, so the presenter's watcher sees each change
 		// before BookmarkInfoTextWatcher.
-		views.title.addTextChangedListener ( presenter.onTitleWatcher ) ;
-		views.title.setOnTouchListener ( new BookmarkInfoTouchListener ( this ) ) ;
-		views.title.addTextChangedListener ( new BookmarkInfoTextWatcher ( this ) ) ;
-		views.title.setOnFocusChangeListener ( new BookmarkInfoFocusListener ( this ) ) ;
-		views.hint = (TextView) findViewById ( R.id.hint ) ;
+		views.titleEdit.addTextChangedListener ( presenter.onTitleWatcher ) ;
+		views.titleEdit.setOnTouchListener ( new BookmarkInfoTouchListener ( this ) ) ;
+		views.titleEdit.addTextChangedListener ( new BookmarkInfoTextWatcher ( this ) ) ;
+		views.titleEdit.setOnFocusChangeListener ( new BookmarkInfoFocusListener ( this ) ) ;
+		views.titleLabel = (TextView) findViewById ( R.id.hint ) ;
 		views.packageName = ( TextView ) findViewById ( R.id.package_name ) ;
-		views.updated = ( TextView ) findViewById ( R.id.updated ) ;
-		views.currentVersion = ( TextView ) findViewById ( R.id.current_version ) ;
-		views.price = ( TextView ) findViewById ( R.id.price ) ;
+		views.lastUpdated = ( TextView ) findViewById ( R.id.updated ) ;
+		views.developer = ( TextView ) findViewById ( R.id.current_version ) ;
+		views.category = ( TextView ) findViewById ( R.id.price ) ;
 		this.folderButton = ( Button ) findViewById ( R.id.folder ) ;
 		folderButton.setOnClickListener ( presenter.onEditClick ) ;
 		// Starts disabled; clicks go to the presenter.
 		this.folderButton.setEnabled ( false ) ;
-		views.notes = ( TextView ) findViewById ( R.id.notes ) ;
-		views.notes.addTextChangedListener ( presenter.onNameWatcher ) ;
+		views.description = ( TextView ) findViewById ( R.id.notes ) ;
+		views.description.addTextChangedListener ( presenter.onNameWatcher ) ;
 		// ListPopupWindow exists from API 11; on older devices folderPopup and folderAdapter stay
 		// null.
 		if (Build.VERSION_CODES.HONEYCOMB <= Build.VERSION.SDK_INT) {
@@ -103,7 +103,7 @@ public class BookmarkInfoActivity extends AppCompatActivity {
 		this.eventBus = new EventBus ( EventBusProvider.getInstance ( ) ) ;
 		this.eventBus.enqueue ( new ResumeListener ( this ) ) ;
 		this.eventBus.enqueue ( new PauseListener ( this ) ) ;
-		this.eventBus.enqueue ( new ProgressDialogManager ( this ) ) ;
+		this.eventBus.enqueueAll ( new ProgressDialogManager ( this ) ) ;
 		this.eventBus.enqueue ( new BookmarkInfoDismissHandler ( this ) ) ;
 		this.eventBus.enqueue ( new LabelsDialogHandler ( this ) ) ;
 		// Dispatching here, before loadFromIntent, puts the handlers in place before loading
@@ -135,19 +135,19 @@ public class BookmarkInfoActivity extends AppCompatActivity {
 		switch ( item.getItemId( ) ) {
 			// Home goes to the presenter instead of default up navigation.
 			case android.R.id.home: {
-				presenter.onLoadAction.invoke ( item ) ;
+				presenter.onLoadAction.dispatch ( item ) ;
 				result = true ;
 				break;
 			}
 			case 1: {
-				presenter.onCancelAction.invoke ( item ) ;
+				presenter.onCancelAction.dispatch ( item ) ;
 				// After item 1 is handled, an empty title colors the hint and tints the title's
 				// background with the same color to flag the required field. SRC_ATOP tints only
 				// the drawable's drawn pixels.
-				if ( 0 >= views.title.length ( ) ) {
-					views.hint.setTextColor ( Color.parseColor ( "#e7492E" ) ) ;
-					views.title.getBackground( ).setColorFilter(Color.parseColor("#e7492E"), PorterDuff.Mode.SRC_ATOP);
-				} // end if (0 >= views.title.length())
+				if ( 0 >= views.titleEdit.length ( ) ) {
+					views.titleLabel.setTextColor ( Color.parseColor ( "#e7492E" ) ) ;
+					views.titleEdit.getBackground( ).setColorFilter(Color.parseColor("#e7492E"), PorterDuff.Mode.SRC_ATOP);
+				} // end if (0 >= views.titleEdit.length())
 				result = true;
 				break;
 			}

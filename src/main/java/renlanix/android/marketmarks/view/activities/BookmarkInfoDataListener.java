@@ -9,9 +9,9 @@ import com.blogspot.jddevelop.android.marketmarks.R;
 import java.util.Arrays;
 import java.util.Locale;
 
-import renlanix.android.common.event.ActionListener;
+import renlanix.android.event.ActionListener;
 import renlanix.android.marketmarks.data.Bookmark;
-import renlanix.android.marketmarks.util.Utils;
+import renlanix.android.marketmarks.util.FormatUtils;
 
 final class BookmarkInfoDataListener implements ActionListener {
     final BookmarkInfoActivity activity;
@@ -22,7 +22,7 @@ final class BookmarkInfoDataListener implements ActionListener {
 
 
     @Override
-    public final void onAction(int actionId, Object actionData) {
+    public final void onValue(int actionId, Object actionData) {
         Bookmark bookmark = (Bookmark) actionData;
 
         Context context = activity;
@@ -44,12 +44,12 @@ final class BookmarkInfoDataListener implements ActionListener {
 
         long timeStamp = bookmark.getLastUpdated();
         // A zero or negative timestamp counts as unknown.
-        if (0L < timeStamp) views.lastUpdated.setText(Utils.formatDate(context, timeStamp));
+        if (0L < timeStamp) views.lastUpdated.setText(FormatUtils.formatDate(context, timeStamp));
         else views.lastUpdated.setText(R.string.unknown);
 
         // A value found in the varies-with-device entries is swapped for entry 1 on Japanese
         // devices, entry 0 otherwise.
-        String developer = bookmark.getVersion();
+        String developer = bookmark.getDeveloper();
         if (developer == null) {
             views.developer.setText(R.string.unknown);
         } else if (-1 < Arrays.binarySearch(entries, developer)) {
@@ -60,7 +60,7 @@ final class BookmarkInfoDataListener implements ActionListener {
             views.developer.setText(developer);
         }
 
-        String category = bookmark.getPrice();
+        String category = bookmark.getCategory();
         if (category == null) {
             views.category.setText(R.string.unknown);
         } else if (!"0".equals(category)) {

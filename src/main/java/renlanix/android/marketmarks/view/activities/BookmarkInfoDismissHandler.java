@@ -1,6 +1,6 @@
 package renlanix.android.marketmarks.view.activities;
 
-import renlanix.android.common.event.EventHandler;
+import renlanix.android.event.EventHandler;
 import renlanix.android.marketmarks.state.Placeholder;
 
 final class BookmarkInfoDismissHandler implements EventHandler {
@@ -12,7 +12,7 @@ final class BookmarkInfoDismissHandler implements EventHandler {
 
 
     @Override
-    public final Class getEventClass() {
+    public final Class eventType() {
         return Placeholder.class;
     }
 

@@ -2,7 +2,7 @@ package renlanix.android.marketmarks.view.activities;
 
 import android.text.TextUtils;
 
-import renlanix.android.common.event.ActionListener;
+import renlanix.android.event.ActionListener;
 
 final class BookmarkInfoTagsListener implements ActionListener {
     final BookmarkInfoActivity activity;
@@ -13,7 +13,7 @@ final class BookmarkInfoTagsListener implements ActionListener {
 
 
     @Override
-    public final void onAction(int actionId, Object actionData) {
+    public final void onValue(int actionId, Object actionData) {
         // Labels are shown comma-separated, e.g. {"a","b"} becomes "a, b"; an empty array gives
         // "".
         String joinedText = TextUtils.join(", ", (String[]) actionData);

@@ -24,25 +24,25 @@ final class BookmarkItemClickListener implements View.OnClickListener {
         // The tag holds the row position, and every read below comes from the shared cursor once
         // it is moved there.
         int position = (Integer) v.getTag();
-        binder.activity.controller.cursor.moveToPosition(position);
+        binder.activity.controller.bookmarkCursor.moveToPosition(position);
 
-        final String packageName = binder.activity.controller.cursor.getPackageName();
-        final int shortcut = binder.activity.controller.cursor.hideCheckbox();
+        final String packageName = binder.activity.controller.bookmarkCursor.getPackageName();
+        final int shortcut = binder.activity.controller.bookmarkCursor.getStatus();
         // Column 11 is passed on as the last openStore argument.
         final int download = binder
                 .activity
                 .controller
-                .cursor
+                .bookmarkCursor
                 .getInt(11);
-        final String whatsNew = binder.activity.controller.cursor.getWhatsNew();
+        final String whatsNew = binder.activity.controller.bookmarkCursor.getRepoType();
 
         // With no what's-new text, the bookmark is marked seen and the store opens at once.
         if (whatsNew == null) {
-            long id = binder.activity.controller.cursor.getId();
+            long id = binder.activity.controller.bookmarkCursor.getId();
             binder.activity.controller.markSeen(new long[]{id});
             MarketMarks.openStore(binder.activity, packageName, download);
         } else {
-            View dialog = new com.afollestad.materialdialogs.n(binder.activity)
+            View dialog = new com.afollestad.materialdialogs.MaterialDialog.Builder(binder.activity)
                     .a(R.string.whatsnew)
                     .f()
                     .d(R.string.google_play)

@@ -29,11 +29,11 @@ import com.melnykov.fab.FloatingActionButton;
 import java.io.File;
 import java.util.Locale;
 
-import renlanix.android.common.events.ActionListener;
-import renlanix.android.common.events.EventBus;
-import renlanix.android.common.events.EventBusProvider;
-import renlanix.android.common.events.handlers.NavigationListener;
-import renlanix.android.common.events.handlers.ResumeListener;
+import renlanix.android.event.ActionListener;
+import renlanix.android.event.EventBus;
+import renlanix.android.event.EventBusProvider;
+import renlanix.android.event.handlers.NavigationListener;
+import renlanix.android.event.handlers.ResumeListener;
 import renlanix.android.marketmarks.bookmarks.BookmarkListPresenter;
 import renlanix.android.marketmarks.data.PreferenceSettings;
 import renlanix.android.marketmarks.dialogs.DialogManager;
@@ -63,9 +63,9 @@ public class BookmarkListActivity extends AppCompatActivity {
     /** The view waiting to be slid in, if any. */
     View slidingView;
 
-    android.support.v7.c.b callback = new BookmarkListCallback(this);
+    android.support.v7.c.b callback = new ActionModeCallback(this);
 
-    private ActionListener listener = new PresenterActionListener(this);
+    private ActionListener listener = new AdHeightListener(this);
 
 
     /**
@@ -89,6 +89,15 @@ public class BookmarkListActivity extends AppCompatActivity {
             result = getResources().getDimensionPixelSize(resourceId);
         }
         return result;
+    }
+
+    /** Returns the action bar height from the theme, 0 if it isn't defined. */
+    public final int getActionBarHeight() {
+        TypedValue tv = new TypedValue();
+        if (getTheme().resolveAttribute(android.R.attr.actionBarSize, tv, true)) {
+            return TypedValue.complexToDimensionPixelSize(tv.data, getResources().getDisplayMetrics());
+        }
+        return 0;
     }
 
     /** Slides the pending view in from the left and shows it, if there is one. */
@@ -207,7 +216,7 @@ public class BookmarkListActivity extends AppCompatActivity {
         // get the array of alternative version names
         controller.labelNames = getResources().getStringArray(R.array.varies_with_device_entries);
 
-        controller.sortIndex = controller.labelDb.getInt("sort_type");
+        controller.sortIndex = controller.labelDb.getIntValue("sort_type");
 
 
         AdView mAdView = (AdView) findViewById(R.id.ad_view);
@@ -228,14 +237,14 @@ public class BookmarkListActivity extends AppCompatActivity {
         b().c();
 
         eventBus = new EventBus(EventBusProvider.getInstance());
-        eventBus.register(new DialogManager(this));
-        eventBus.register(new ResumeListener(this));
-        eventBus.register(new NavigationListener(this));
-        eventBus.register(new ActivityResumeHandler(this, fab));
-        eventBus.register(new MessageDialogHandler(this));
-        eventBus.register(new InfoDialogHandler(this));
-        eventBus.register(new FabShowHandler(this, fab));
-        eventBus.dispatchCreate();
+        eventBus.enqueueAll(new DialogManager(this));
+        eventBus.enqueue(new ResumeListener(this));
+        eventBus.enqueue(new NavigationListener(this));
+        eventBus.enqueue(new FabHideHandler(this, fab));
+        eventBus.enqueue(new MessageDialogHandler(this));
+        eventBus.enqueue(new InfoDialogHandler(this));
+        eventBus.enqueue(new FabShowHandler(this, fab));
+        eventBus.dispatchPending();
 
         controller.cursorCallback = new BookmarkCursorListener(this);
         controller.labelCallback = new ActionBarSubtitleListener(this);
@@ -261,7 +270,7 @@ public class BookmarkListActivity extends AppCompatActivity {
 
         MenuItem scrollItem = menu.add(Menu.NONE, 1, Menu.NONE, R.string.open_market)
                 .setIcon(R.drawable.ic_shop_white_24dp);
-        android.support.v4.view.an.a(scrollItem, MenuItem.SHOW_AS_ACTION_ALWAYS);
+        android.support.v4.view.MenuItemCompat.a(scrollItem, MenuItem.SHOW_AS_ACTION_ALWAYS);
 
         menu.add(Menu.NONE, 2, Menu.NONE, R.string.sort);
         menu.add(Menu.NONE, 3, Menu.NONE, R.string.filter);
@@ -275,7 +284,7 @@ public class BookmarkListActivity extends AppCompatActivity {
 
         controller.bookmarkCursor.close();
 
-        eventBus.dispatchDestroy();
+        eventBus.clearPending();
 
         if (controller.purchaseHelper != null) {
             controller.purchaseHelper.a();
@@ -293,29 +302,29 @@ public class BookmarkListActivity extends AppCompatActivity {
     public boolean onOptionsItemSelected(final MenuItem item) {
         switch (item.getItemId()) {
             case 1: // open the market
-                controller.scrollToTopAction.perform(new Object[]{item});
+                controller.scrollToTopAction.dispatch(new Object[]{item});
                 return true;
 
             case 2: // sort by
-                new com.afollestad.materialdialogs.n(this).a(R.string.sort).a(
+                new com.afollestad.materialdialogs.MaterialDialog.Builder(this).a(R.string.sort).a(
                         new String[]{
                                 getResources().getString(R.string.sort_by_title),
                                 getResources().getString(R.string.sort_by_updated),
                                 getResources().getString(R.string.sort_by_bookmark_date),
                                 getResources().getString(R.string.sort_by_current_version)
                         })
-                        .a(controller.sortIndex, new ListModeListener(this))
+                        .a(controller.sortIndex, new BookmarkListModeListener(this))
                         .i();
                 return true;
 
             case 3: // filter by
-                new com.afollestad.materialdialogs.n(this).a(R.string.filter).a(
+                new com.afollestad.materialdialogs.MaterialDialog.Builder(this).a(R.string.filter).a(
                         new String[]{
                                 getResources().getString(R.string.filter_none),
                                 getResources().getString(R.string.filter_by_free),
                                 getResources().getString(R.string.filter_by_paid),
                         })
-                        .a(controller.sortType, new ListSortListener(this))
+                        .a(controller.sortType, new BookmarkListSortListener(this))
                         .i();
                 return true;
 
@@ -330,7 +339,7 @@ public class BookmarkListActivity extends AppCompatActivity {
     protected void onPause() {
         super.onPause();
 
-        eventBus.dispatchPause();
+        eventBus.unregisterDelivered();
     }
 
     /**
@@ -349,7 +358,7 @@ public class BookmarkListActivity extends AppCompatActivity {
 
         final String colName = BookmarkListPresenter.sortOrders[controller.sortIndex];
         controller.bookmarkCursor = controller.queryBookmarks(controller.selectedLabelId, controller.sortType, colName);
-        controller.cursorCallback.onLoadFinished(0, controller.bookmarkCursor);
+        controller.cursorCallback.onValue(0, controller.bookmarkCursor);
 
         controller.refreshDrawer();
 

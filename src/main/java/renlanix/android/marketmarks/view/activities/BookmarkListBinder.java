@@ -17,7 +17,7 @@ import com.blogspot.jddevelop.android.marketmarks.R;
 
 import java.util.Arrays;
 
-import renlanix.android.common.events.EventClickListener;
+import renlanix.android.event.BaseListener;
 import renlanix.android.marketmarks.database.PackageDetailsCursor;
 import renlanix.android.marketmarks.util.BitmapCache;
 import renlanix.android.marketmarks.util.FormatUtils;
@@ -87,7 +87,7 @@ public final class BookmarkListBinder extends ResourceCursorAdapter {
     }
 
     /** Finds the image button with the given id and sets its click listener. */
-    static ImageButton bindActionButton(View view, int id, EventClickListener listener) {
+    static ImageButton bindActionButton(View view, int id, BaseListener listener) {
         ImageButton button = (ImageButton) view.findViewById(id);
         button.setOnClickListener(listener);
         return button;
@@ -135,7 +135,7 @@ public final class BookmarkListBinder extends ResourceCursorAdapter {
 
         // set the color based on the status and the price change
         final int status = c.getStatus();
-        final String newPrice = c.getPrice(), oldPrice = c.getOldPrice();
+        final String newPrice = c.getCategory(), oldPrice = c.getOldPrice();
         final boolean changed = oldPrice != null && !newPrice.equals(oldPrice);
 
         final int colorId;
@@ -165,7 +165,7 @@ public final class BookmarkListBinder extends ResourceCursorAdapter {
         }
         // set the version string
 
-        String version = c.getCurrentVersion();
+        String version = c.getDeveloper();
 
         if (version == null) {
             holder.tvCurrentVersion.setText(R.string.unknown);
@@ -201,7 +201,7 @@ public final class BookmarkListBinder extends ResourceCursorAdapter {
         LinearLayout.LayoutParams imageParams = (LinearLayout.LayoutParams) holder.ivAppIcon.getLayoutParams();
 
 
-        String notes = c.getNotes();
+        String notes = c.getDescription();
         if (notes != null && !TextUtils.isEmpty(notes)) {
             holder.tvNotes.setText(notes);
             holder.tvNotes.setVisibility(View.VISIBLE);
@@ -216,7 +216,7 @@ public final class BookmarkListBinder extends ResourceCursorAdapter {
             activity.setTopPadding(holder.llTextPart, textPartMargin);
         }
 
-        Cursor labels = activity.controller.bookmarkDb.queryLabels(id);
+        Cursor labels = activity.controller.bookmarkDb.queryTagsForPackage(id);
 
         TextView labelView = null;
         LinearLayout.LayoutParams params = null;

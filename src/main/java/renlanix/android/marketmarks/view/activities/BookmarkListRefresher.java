@@ -13,6 +13,6 @@ final class BookmarkListRefresher implements Runnable {
 
     @Override
     public final void run() {
-        activity.dispatcher.refresh();
+        activity.eventBus.dispatchPending();
     }
 }

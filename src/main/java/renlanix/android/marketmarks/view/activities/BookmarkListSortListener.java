@@ -1,6 +1,6 @@
 package renlanix.android.marketmarks.view.activities;
 
-import renlanix.android.marketmarks.data.SortOrders;
+import renlanix.android.marketmarks.bookmarks.BookmarkListPresenter;
 
 final class BookmarkListSortListener implements com.afollestad.materialdialogs.t {
     final BookmarkListActivity activity;
@@ -18,12 +18,12 @@ final class BookmarkListSortListener implements com.afollestad.materialdialogs.t
             activity.controller.actionMode.c();
 
         // sortIndex must be a valid index into SortOrders.clauses, or this throws.
-        String sortOrder = SortOrders.clauses[activity.controller.sortIndex];
+        String sortOrder = BookmarkListPresenter.sortOrders[activity.controller.sortIndex];
         activity.controller.bookmarkCursor = activity.controller.queryBookmarks(
                 activity.controller.selectedLabelId, activity.controller.sortType, sortOrder);
         // The new cursor goes through the same callback as other loads, so the adapter is swapped
         // in one place.
-        activity.controller.cursorCallback.onAction(0, activity.controller.bookmarkCursor);
+        activity.controller.cursorCallback.onValue(0, activity.controller.bookmarkCursor);
 
         return true;
     }

@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.TranslateAnimation;
 
-import renlanix.android.common.events.EventBusProvider;
+import renlanix.android.event.EventBusProvider;
 import renlanix.android.marketmarks.state.SharedInstance;
 
 /**
@@ -43,7 +43,7 @@ final class BookmarkLongClickListener implements View.OnLongClickListener {
 
         binder.activity.slidingView = v;
 
-        EventBusProvider.get().register(SharedInstance.INSTANCE);
+        EventBusProvider.getInstance().post(SharedInstance.instance);
 
         // Returning true consumes the long press, so no click follows it.
         return true;

@@ -40,24 +40,24 @@ final class BookmarkMenuAnimationListener implements Animation.AnimationListener
         if (parent.findViewById(R.id.back) instanceof ViewStub) {
             // Inflating replaces the stub, so later slides of this row skip the whole block.
             inflated = ((ViewStub) parent.findViewById(R.id.back)).inflate();
-            final BookmarkListBinder.ViewHolder holder = (BookmarkListBinder.ViewHolder) parent.getTag();
+            final BookmarkListBinder$ViewHolder holder = (BookmarkListBinder$ViewHolder) parent.getTag();
 
-            holder.actionButtonOne = BookmarkListBinder.bindButton(inflated,
-                    R.id.check_update, listener.binder.activity.controller.updateClick);
-            holder.actionButtonTwo = BookmarkListBinder.bindButton(inflated,
-                    R.id.menu_labels, listener.binder.activity.controller.labelsClick);
-            holder.actionButtonThree = BookmarkListBinder.bindButton(inflated,
-                    R.id.edit, listener.binder.activity.controller.editClick);
-            holder.actionButtonFour = BookmarkListBinder.bindButton(inflated,
-                    R.id.share, listener.binder.activity.controller.shareClick);
-            holder.actionButtonFive = BookmarkListBinder.bindButton(inflated,
-                    R.id.menu_remove, listener.binder.activity.controller.removeClick);
+            holder.actionButtonOne = BookmarkListBinder.bindActionButton(inflated,
+                    R.id.check_update, listener.binder.activity.controller.deleteAction);
+            holder.actionButtonTwo = BookmarkListBinder.bindActionButton(inflated,
+                    R.id.menu_labels, listener.binder.activity.controller.labelsAction);
+            holder.actionButtonThree = BookmarkListBinder.bindActionButton(inflated,
+                    R.id.edit, listener.binder.activity.controller.exportAction);
+            holder.actionButtonFour = BookmarkListBinder.bindActionButton(inflated,
+                    R.id.share, listener.binder.activity.controller.itemClickAction);
+            holder.actionButtonFive = BookmarkListBinder.bindActionButton(inflated,
+                    R.id.menu_remove, listener.binder.activity.controller.deleteConfirmAction);
 
             // Each button carries the bookmark id as its tag so the shared click handlers know
             // which row is meant. The shared cursor is moved to this row first.
             int position = (Integer) view.getTag();
-            listener.binder.activity.controller.cursor.moveToPosition(position);
-            long id = listener.binder.activity.controller.cursor.getId();
+            listener.binder.activity.controller.bookmarkCursor.moveToPosition(position);
+            long id = listener.binder.activity.controller.bookmarkCursor.getId();
 
             holder.actionButtonOne.setTag(id);
             holder.actionButtonTwo.setTag(id);

@@ -1,6 +1,6 @@
 package renlanix.android.marketmarks.view.activities;
 
-import renlanix.android.common.event.ActionListener;
+import renlanix.android.event.ActionListener;
 
 final class BooleanPrefListener implements ActionListener {
     final PreferenceActivity activity;
@@ -11,7 +11,7 @@ final class BooleanPrefListener implements ActionListener {
 
 
     @Override
-    public final void onAction(int actionId, Object actionData) {
+    public final void onValue(int actionId, Object actionData) {
         // Expects a Boolean in actionData; any other type throws ClassCastException.
         activity.b().a((Boolean) actionData);
     }

@@ -3,7 +3,7 @@ package renlanix.android.marketmarks.view.activities;
 import android.preference.Preference;
 import android.preference.PreferenceScreen;
 
-import renlanix.android.common.event.ActionListener;
+import renlanix.android.event.ActionListener;
 
 final class CommitLogVisibilityListener implements ActionListener {
     final AboutActivity activity;
@@ -14,7 +14,7 @@ final class CommitLogVisibilityListener implements ActionListener {
 
 
     @Override
-    public final void onAction(int actionId, Object actionData) {
+    public final void onValue(int actionId, Object actionData) {
         // Only false removes the commit log entry from the about screen; true leaves it, and
         // nothing here adds it back.
         if (!(Boolean) actionData) {

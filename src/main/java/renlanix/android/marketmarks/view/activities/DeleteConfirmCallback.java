@@ -1,9 +1,9 @@
 package renlanix.android.marketmarks.view.activities;
 
-import renlanix.android.marketmarks.util.AppSettings;
-import renlanix.android.marketmarks.util.Utils;
+import renlanix.android.marketmarks.util.FileUtils;
+import renlanix.android.marketmarks.util.FormatUtils;
 
-final class DeleteConfirmCallback extends com.afollestad.materialdialogs.o {
+final class DeleteConfirmCallback extends com.afollestad.materialdialogs.MaterialDialog.ButtonCallback {
     final ActionModeCallback owner;
 
     DeleteConfirmCallback(ActionModeCallback owner) {
@@ -12,12 +12,12 @@ final class DeleteConfirmCallback extends com.afollestad.materialdialogs.o {
 
 
     @Override
-    public final void a(com.afollestad.materialdialogs.f dialog) {
+    public final void a(com.afollestad.materialdialogs.MaterialDialog dialog) {
         // Deletes every selected id, honouring keepImages, with settings loaded at confirm time,
         // not when the dialog opened.
         owner.activity.controller.deleteBookmarksAndFiles(
-                Utils.toArray(owner.activity.controller.selectedIds),
+                FormatUtils.toLongArray(owner.activity.controller.selectedIds),
                 owner.activity.controller.keepImages,
-                AppSettings.load(owner.activity));
+                FileUtils.getAppCacheDir(owner.activity));
     }
 }

@@ -1,7 +1,7 @@
 package renlanix.android.marketmarks.view.activities;
 
-import renlanix.android.common.event.EventBus;
-import renlanix.android.marketmarks.events.ScrollEvent;
+import renlanix.android.event.EventBusProvider;
+import renlanix.android.marketmarks.state.PackageCursor;
 
 final class FabActionListener implements com.melnykov.fab.f {
     final BookmarkListActivity activity;
@@ -12,15 +12,15 @@ final class FabActionListener implements com.melnykov.fab.f {
 
 
     /**
-     * Both callbacks post the same ScrollEvent, so subscribers can't tell them apart.
+     * Both callbacks post the same PackageCursor, so subscribers can't tell them apart.
      */
     @Override
     public final void a() {
-        EventBus.getInstance().post(new ScrollEvent());
+        EventBusProvider.getInstance().post(new PackageCursor());
     }
 
     @Override
     public final void b() {
-        EventBus.getInstance().post(new ScrollEvent());
+        EventBusProvider.getInstance().post(new PackageCursor());
     }
 }

@@ -2,8 +2,8 @@ package renlanix.android.marketmarks.view.activities;
 
 import com.melnykov.fab.FloatingActionButton;
 
-import renlanix.android.common.event.EventHandler;
-import renlanix.android.marketmarks.events.ScrollEvent;
+import renlanix.android.event.EventHandler;
+import renlanix.android.marketmarks.state.PackageCursor;
 
 final class FabHideHandler implements EventHandler {
     final BookmarkListActivity activity;
@@ -16,13 +16,13 @@ final class FabHideHandler implements EventHandler {
 
 
     @Override
-    public final Class getEventClass() {
-        return ScrollEvent.class;
+    public final Class eventType() {
+        return PackageCursor.class;
     }
 
     @Override
     public final void handle(Object event) {
-        // Runs on every ScrollEvent, including both kinds posted by FabActionListener.
+        // Runs on every PackageCursor, including both kinds posted by FabActionListener.
         activity.slideInView();
         button.a();
     }

@@ -2,7 +2,7 @@ package renlanix.android.marketmarks.view.activities;
 
 import com.melnykov.fab.FloatingActionButton;
 
-import renlanix.android.common.event.EventHandler;
+import renlanix.android.event.EventHandler;
 import renlanix.android.marketmarks.state.SharedInstance;
 
 final class FabShowHandler implements EventHandler {
@@ -16,7 +16,7 @@ final class FabShowHandler implements EventHandler {
 
 
     @Override
-    public final Class getEventClass() {
+    public final Class eventType() {
         return SharedInstance.class;
     }
 

@@ -4,7 +4,7 @@ import android.preference.Preference;
 import android.preference.PreferenceCategory;
 import android.preference.PreferenceScreen;
 
-import renlanix.android.common.event.ActionListener;
+import renlanix.android.event.ActionListener;
 
 final class HiddenFeatureListener implements ActionListener {
     final PreferenceActivity activity;
@@ -16,7 +16,7 @@ final class HiddenFeatureListener implements ActionListener {
 
     @Override
     @SuppressWarnings("ConstantConditions")
-    public final void onAction(int actionId, Object actionData) {
+    public final void onValue(int actionId, Object actionData) {
         Boolean isChecked = (Boolean) actionData;
 
         // Only a checked state changes anything; unchecking leaves the category and its entries in

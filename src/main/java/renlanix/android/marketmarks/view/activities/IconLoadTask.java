@@ -34,7 +34,7 @@ final class IconLoadTask extends AsyncTask {
     @Override
     protected final Object doInBackground(Object[] params) {
         Bitmap bitmap = MarketMarks.loadBitmap(
-                binder.activity, binder.activity.controller.dao, cacheKey, bookmarkId);
+                binder.activity, binder.activity.controller.bookmarkDb, cacheKey, bookmarkId);
 
         if (bitmap == null) {
             // fall back to a generated icon showing the first letter
@@ -43,7 +43,7 @@ final class IconLoadTask extends AsyncTask {
                     .activity
                     .tintConfig
                     .createDrawable(initialLetter,
-                            binder.activity.grayColor, binder.getIconSize());
+                            binder.activity.grayColor, BookmarkListBinder.dp2ToPx(binder));
 
             if (drawable instanceof BitmapDrawable) {
                 bitmap = ((BitmapDrawable) drawable).getBitmap();

@@ -8,7 +8,7 @@ import com.blogspot.jddevelop.android.marketmarks.R;
 
 import java.util.ArrayList;
 
-import renlanix.android.common.event.EventHandler;
+import renlanix.android.event.EventHandler;
 import renlanix.android.marketmarks.state.NameLists;
 
 final class LabelsDialogHandler implements EventHandler {
@@ -20,7 +20,7 @@ final class LabelsDialogHandler implements EventHandler {
 
 
     @Override
-    public final Class getEventClass() {
+    public final Class eventType() {
         return NameLists.class;
     }
 
@@ -37,12 +37,12 @@ final class LabelsDialogHandler implements EventHandler {
             activity.folderList = activity.folderPopup.getListView();
             activity.folderList.setChoiceMode(ListView.CHOICE_MODE_MULTIPLE);
             activity.folderList.setOverScrollMode(View.OVER_SCROLL_ALWAYS);
-            activity.folderList.setOnItemClickListener(activity.presenter.labelClickListener);
+            activity.folderList.setOnItemClickListener(activity.presenter.onSaveAction);
 
             // Labels already in selectedLabels are checked again so the popup shows the current
             // selection.
             for (int i = 0; i < activity.folderAdapter.getCount(); i++) {
-                if (activity.presenter.selectedLabels.contains(activity.folderAdapter.getItem(i))) {
+                if (activity.presenter.labels.contains(activity.folderAdapter.getItem(i))) {
                     activity.folderList.setItemChecked(i, true);
                 }
             }
@@ -54,13 +54,13 @@ final class LabelsDialogHandler implements EventHandler {
             // Indices run over labels.keys but read labelNames, so both must match in order and
             // length.
             for (int i = 0; i < size; i++) {
-                if (activity.presenter.selectedLabels.contains(activity.presenter.labelNames[i])) {
+                if (activity.presenter.labels.contains(activity.presenter.categories[i])) {
                     checkedIndices.add(i);
                 }
             }
 
             // Kept in progressDialog so the dismiss handler can close it.
-            activity.progressDialog = new com.afollestad.materialdialogs.n(activity)
+            activity.progressDialog = new com.afollestad.materialdialogs.MaterialDialog.Builder(activity)
                     .a(R.string.labels)
                     .a(labels.keys)
                     .a(checkedIndices.toArray(new Integer[0]), new LabelsSelectionCallback(this, labels))

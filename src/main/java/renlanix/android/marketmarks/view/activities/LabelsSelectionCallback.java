@@ -16,25 +16,25 @@ final class LabelsSelectionCallback implements com.afollestad.materialdialogs.s 
 
     @Override
     @SuppressWarnings("SuspiciousMethodCalls")
-    public final boolean a(com.afollestad.materialdialogs.f dialog, Integer[] which) {
+    public final boolean a(com.afollestad.materialdialogs.MaterialDialog dialog, Integer[] which) {
         int size = labels.keys.length;
         // A snapshot, so the checks below don't depend on changes made by toggling.
         ArrayList<String> initiallyWantedLabels =
-                new ArrayList<>(owner.activity.presenter.selectedLabels);
+                new ArrayList<>(owner.activity.presenter.labels);
 
         // remove the initial labels
         for (int i = 0; i < size; i++) {
             // Toggling every initial label, then each chosen index, leaves just the chosen set.
             // Example: initially {A}, chosen {B}; toggle A, then B, gives {B}.
-            if (initiallyWantedLabels.contains(owner.activity.presenter.labelNames[i])) {
-                owner.activity.presenter.labelClickListener.toggleLabel(null, i);
+            if (initiallyWantedLabels.contains(owner.activity.presenter.categories[i])) {
+                owner.activity.presenter.onSaveAction.dispatch(null, i);
             }
         }
 
         // set labels
         int length = which.length;
         for (int i = 0; i < length; i++) {
-            owner.activity.presenter.labelClickListener.toggleLabel(null, which[i]);
+            owner.activity.presenter.onSaveAction.dispatch(null, which[i]);
         }
 
         return true;

@@ -3,7 +3,7 @@ package renlanix.android.marketmarks.view.activities;
 import android.preference.ListPreference;
 import android.preference.Preference;
 
-import renlanix.android.common.event.ActionListener;
+import renlanix.android.event.ActionListener;
 
 /**
  * Shows the chosen entry's label as the summary, looked up from the stored value.
@@ -17,8 +17,8 @@ final class ListSummaryListener implements ActionListener {
 
 
     @Override
-    public final void onAction(int actionId, Object actionData) {
-        String key = PreferenceActivity.DEFAULTS.getKey(actionId);
+    public final void onValue(int actionId, Object actionData) {
+        String key = PreferenceActivity.DEFAULTS.getValue(actionId);
         Preference listPref = activity.settingsFragment.a(key);
 
         // Preferences that are not list preferences, or not found, are left unchanged.

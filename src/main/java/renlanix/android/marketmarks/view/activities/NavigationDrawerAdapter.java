@@ -73,7 +73,7 @@ public final class NavigationDrawerAdapter extends ArrayAdapter {
         }
 
         // Items built without an id keep Long.MIN_VALUE and are compared as is.
-        boolean selected = activity.controller.selectedId == id;
+        boolean selected = activity.controller.selectedLabelId == id;
 
         if (iconRes != 0) {
             ImageView icon = (ImageView) convertView.findViewById(R.id.icon);

@@ -2,7 +2,7 @@ package renlanix.android.marketmarks.view.activities;
 
 import com.blogspot.jddevelop.android.marketmarks.R;
 
-import renlanix.android.common.events.Action;
+import renlanix.android.event.BaseListener;
 
 // types: 0 plain entry, 1 label, 2 divider, 4 header, 5 subheader
 public final class NavigationItem {
@@ -21,9 +21,9 @@ public final class NavigationItem {
     private int iconRes;
     private int type;
     private String title;
-    private Action action;
+    private BaseListener action;
 
-    public NavigationItem(int type, String title, Action action, int iconRes,
+    public NavigationItem(int type, String title, BaseListener action, int iconRes,
                           long id) {
         this.id = id;
         this.title = title;
@@ -43,7 +43,7 @@ public final class NavigationItem {
     /**
      * Builds a plain entry, type 0, with no id.
      */
-    public NavigationItem(String title, Action action, int iconRes) {
+    public NavigationItem(String title, BaseListener action, int iconRes) {
         this.title = title;
         type = 0;
         this.action = action;
@@ -67,7 +67,7 @@ public final class NavigationItem {
         return type;
     }
 
-    public final Action getAction() {
+    public final BaseListener getAction() {
         return action;
     }
 

@@ -8,15 +8,15 @@ import android.view.WindowManager;
 
 import com.blogspot.jddevelop.android.marketmarks.R;
 
-import renlanix.android.common.events.ActionListener;
-import renlanix.android.common.events.EventBus;
-import renlanix.android.common.events.EventBusProvider;
-import renlanix.android.common.events.annotations.ActionId;
-import renlanix.android.common.events.annotations.ActionIds;
-import renlanix.android.common.events.handlers.NavigationListener;
-import renlanix.android.common.events.handlers.PauseListener;
-import renlanix.android.common.events.handlers.ResumeListener;
-import renlanix.android.common.events.handlers.ThemeListener;
+import renlanix.android.event.ActionListener;
+import renlanix.android.event.EventBus;
+import renlanix.android.event.EventBusProvider;
+import renlanix.android.event.annotations.ActionId;
+import renlanix.android.event.annotations.ActionIds;
+import renlanix.android.event.handlers.NavigationListener;
+import renlanix.android.event.handlers.PauseListener;
+import renlanix.android.event.handlers.ResumeListener;
+import renlanix.android.event.handlers.ThemeListener;
 import renlanix.android.marketmarks.bookmarks.SettingsController;
 import renlanix.android.marketmarks.dialogs.InfoDialogHandler;
 import renlanix.android.marketmarks.dialogs.ProgressDialogManager;
@@ -56,8 +56,8 @@ public class PreferenceActivity extends BasePreferenceActivity {
     SettingsFragment settingsFragment;
 
     {
-        currencyListener = new ListSummaryListener(this);
-        storageListener = new BooleanPrefListener(this);
+        currencyListener = new BooleanPrefListener(this);
+        storageListener = new ListSummaryListener(this);
         syncListener = new BackupFolderSummaryListener(this);
         updateListener = new HiddenFeatureListener(this);
     }
@@ -88,36 +88,36 @@ public class PreferenceActivity extends BasePreferenceActivity {
         Toolbar toolbar = (Toolbar) findViewById(R.id.dark_toolbar);
         setSupportActionBar(toolbar);
 
-        settingsFragment = new SettingsFragment();
+        settingsFragment = new SettingsFragment((byte) 0);
         getSupportFragmentManager().beginTransaction()
                 .replace(R.id.content_frame, settingsFragment)
                 .commit();
 
         // The bus is paused and resumed with the activity and destroyed in onDestroy.
-        eventBus = new EventBus(EventBusProvider.get());
-        eventBus.register(new InfoDialogHandler(this));
-        eventBus.register(new NavigationListener(this));
-        eventBus.register(new ResumeListener(this));
-        eventBus.register(new PauseListener(this));
-        eventBus.register(new ThemeListener(this));
-        eventBus.register(new ProgressDialogManager(this));
+        eventBus = new EventBus(EventBusProvider.getInstance());
+        eventBus.enqueue(new InfoDialogHandler(this));
+        eventBus.enqueue(new NavigationListener(this));
+        eventBus.enqueue(new ResumeListener(this));
+        eventBus.enqueue(new PauseListener(this));
+        eventBus.enqueue(new ThemeListener(this));
+        eventBus.enqueueAll(new ProgressDialogManager(this));
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        eventBus.destroy();
+        eventBus.clearPending();
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        eventBus.pause();
+        eventBus.unregisterDelivered();
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        eventBus.resume();
+        eventBus.dispatchPending();
     }
 }

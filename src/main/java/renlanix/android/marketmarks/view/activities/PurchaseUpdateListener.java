@@ -12,9 +12,9 @@ final class PurchaseUpdateListener implements com.d.a.a.a.n {
      * The controller's item goes to its billing object only when result.a() is true.
      */
     @Override
-    public final void a(com.d.a.a.a.p result) {
+    public final void a(com.inapp.billing.helper.util.BillingResult result) {
         if (result.a()) {
-            activity.controller.billing.a(activity.controller.item);
+            activity.controller.purchaseHelper.a(activity.controller.billingListener);
         }
     }
 }

@@ -4,8 +4,8 @@ import android.os.Bundle;
 
 import com.blogspot.jddevelop.android.marketmarks.R;
 
-import renlanix.android.common.event.Binding;
-import renlanix.android.common.event.Subscription;
+import renlanix.android.event.ActivityResultRouter;
+import renlanix.android.event.HomeButtonRouter;
 
 final class SettingsFragment extends android.support.v4.d.a_2 {
     private SettingsFragment() {}
@@ -27,12 +27,12 @@ final class SettingsFragment extends android.support.v4.d.a_2 {
 
         // Each creation registers a new subscription and binding with the activity, aimed at the
         // presenter's targets.
-        Subscription p = new Subscription();
-        p.setTarget(((PreferenceActivity)getActivity()).presenter.subscriptionTarget);
-        ((PreferenceActivity)getActivity()).add(p);
+        HomeButtonRouter p = new HomeButtonRouter();
+        p.setHomeHandler(((PreferenceActivity)getActivity()).preferenceHelper.initItem);
+        ((PreferenceActivity)getActivity()).setOptionsItemHandler(p);
 
-        Binding c = new Binding();
-        c.setTarget(((PreferenceActivity)getActivity()).presenter.bindingTarget);
-        ((PreferenceActivity)getActivity()).add(c);
+        ActivityResultRouter c = new ActivityResultRouter();
+        c.setHandler(((PreferenceActivity)getActivity()).preferenceHelper.folderChosenItem);
+        ((PreferenceActivity)getActivity()).setActivityResultHandler(c);
     }
 }

@@ -11,7 +11,7 @@ import renlanix.android.marketmarks.MarketMarks;
  * Dialog button callbacks: both mark the bookmark seen if the box is ticked, and only b also opens
  * the store.
  */
-final class WhatsNewDialogCallback extends com.afollestad.materialdialogs.o {
+final class WhatsNewDialogCallback extends com.afollestad.materialdialogs.MaterialDialog.ButtonCallback {
 
     final BookmarkItemClickListener parent;
     final String packageName;
@@ -25,25 +25,25 @@ final class WhatsNewDialogCallback extends com.afollestad.materialdialogs.o {
     }
 
     @Override
-    public final void a(com.afollestad.materialdialogs.f dialog) {
+    public final void a(com.afollestad.materialdialogs.MaterialDialog dialog) {
         View view = dialog.g();
         CheckBox check = (CheckBox) view.findViewById(R.id.checkbox);
 
         if (check.isChecked()) {
             // The id is read from the shared cursor at click time, so the cursor must still be on
             // the clicked row.
-            long id = parent.binder.activity.controller.cursor.getId();
+            long id = parent.binder.activity.controller.bookmarkCursor.getId();
             parent.binder.activity.controller.markSeen(new long[]{id});
         }
     }
 
     @Override
-    public final void b(com.afollestad.materialdialogs.f dialog) {
+    public final void b(com.afollestad.materialdialogs.MaterialDialog dialog) {
         View view = dialog.g();
         CheckBox check = (CheckBox) view.findViewById(R.id.checkbox);
 
         if (check.isChecked()) {
-            long id = parent.binder.activity.controller.cursor.getId();
+            long id = parent.binder.activity.controller.bookmarkCursor.getId();
             parent.binder.activity.controller.markSeen(new long[]{id});
         }
 

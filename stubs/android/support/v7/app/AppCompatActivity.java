@@ -1,0 +1,47 @@
+/*
+ * Stand-in for the support library's AppCompatActivity: a plain android.app.Activity
+ * with the support names for the Toolbar action bar, action mode and fragment manager.
+ * The activity's theme must have no window action bar, since the Toolbar becomes the bar.
+ */
+package android.support.v7.app;
+
+import android.app.FragmentManager;
+import android.support.v7.widget.Toolbar;
+
+public class AppCompatActivity extends android.app.Activity {
+
+    /** Makes the toolbar this activity's action bar (platform setActionBar). */
+    public void setSupportActionBar(Toolbar toolbar) {
+        setActionBar(toolbar);
+    }
+
+    /** Same as setSupportActionBar. */
+    public void a(Toolbar toolbar) {
+        setSupportActionBar(toolbar);
+    }
+
+    /** The action bar adapter, or null while there is no action bar. */
+    public ActionBar getSupportActionBar() {
+        android.app.ActionBar bar = getActionBar();
+        return bar == null ? null : new ActionBar(bar);
+    }
+
+    /** Same as getSupportActionBar. */
+    public ActionBar b() {
+        return getSupportActionBar();
+    }
+
+    /**
+     * Starts an action mode over the platform one; returns it, or null when the callback
+     * refused to create it.
+     */
+    public android.support.v7.c.a_2 a(android.support.v7.c.b callback) {
+        android.support.v7.c.a_2 mode = new android.support.v7.c.a_2();
+        return startActionMode(mode.wrap(callback)) == null ? null : mode;
+    }
+
+    /** The (platform) fragment manager. */
+    public FragmentManager getSupportFragmentManager() {
+        return getFragmentManager();
+    }
+}
