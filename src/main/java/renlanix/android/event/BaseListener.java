@@ -23,7 +23,7 @@ public abstract class BaseListener implements
     ActivityResultHandler,
     OptionsItemHandler {
   /**
-   * Override this to veto an event. Only long-click and preference-change consult it, and a
+   * Override this to veto an event. Long-click, preference-change, results consult it, and a
    * rejection returns false to the framework.
    */
   protected boolean accept(Object... arguments) {
@@ -37,7 +37,7 @@ public abstract class BaseListener implements
 
   @Override
   public final void onActivityResult(int requestCode, int resultCode, Intent data) {
-    dispatch(requestCode, resultCode, data);
+    if (accept(requestCode, resultCode, data)) dispatch(requestCode, resultCode, data);
   }
 
   @Override

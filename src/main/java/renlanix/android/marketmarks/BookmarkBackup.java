@@ -704,6 +704,7 @@ public final class BookmarkBackup {
 				// Notes
 				
 				existingRow.add(packageCursor.hasNoNotes() ? "" : packageCursor.getDescription());
+				existingRow.add(String.valueOf(packageCursor.getInt(11)));
 				
 				// Tags
 				

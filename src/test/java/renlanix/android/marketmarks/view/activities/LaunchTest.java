@@ -16,6 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import renlanix.android.marketmarks.FreshState;
 import renlanix.android.marketmarks.database.MarketDao;
 
 @RunWith(RobolectricTestRunner.class)
@@ -23,6 +24,7 @@ public class LaunchTest {
 
     @Test
     public void launcherOpensTheBookmarkListWithTheSavedBookmark() {
+        FreshState.reset();
         MarketDao dao = new MarketDao(RuntimeEnvironment.getApplication());
         dao.open();
         dao.insertPackage("com.example.notepad", "Example Notepad", 0L, "1.2.3", null, "0", null, 1, 1L);
