@@ -23,8 +23,8 @@ public abstract class BaseListener implements
     ActivityResultHandler,
     OptionsItemHandler {
   /**
-   * Override this to veto an event. Long-click, preference-change, results consult it, and a
-   * rejection returns false to the framework.
+   * Override this to veto an event. Long-click, preference-change and activity results consult it;
+   * a rejection returns false to the framework.
    */
   protected boolean accept(Object... arguments) {
     return true;
