@@ -30,7 +30,7 @@ public class BookmarkBackupTest {
 
     @After
     public void tearDown() {
-        FreshState.reset();
+        Fixtures.reset();
     }
 
     @Before

@@ -23,12 +23,9 @@ import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
-import java.text.SimpleDateFormat;
-import java.util.Locale;
 import java.util.Map;
 
 import renlanix.android.marketmarks.database.MarketDao;
-import renlanix.android.marketmarks.database.PackageDetailsCursor;
 import renlanix.android.marketmarks.store.StoreServer;
 import renlanix.android.marketmarks.view.activities.BookmarkListActivity;
 
@@ -41,29 +38,18 @@ public class BookmarkRefreshTaskTest {
 
     @Before
     public void startTheStore() throws Exception {
-        FreshState.reset();
+        Fixtures.reset();
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run); // the refresh runs at once, its results wait on the main looper
-        store = new StoreServer();
-        System.setProperty("marketmarks.server", store.start(0));
+        store = Fixtures.startStore();
         dao.open();
     }
 
     @After
     public void stopTheStore() {
-        store.stop();
-        System.clearProperty("marketmarks.server");
+        Fixtures.stopStore(store);
     }
 
-    private long add(String pkg, String version, String updated, String price) throws Exception {
-        long date = new SimpleDateFormat("yyyy-MM-dd", Locale.US).parse(updated).getTime();
-        return dao.insertPackage(pkg, pkg, date, version, null, price, null, 1, 1L);
-    }
 
-    private PackageDetailsCursor row(long id) {
-        PackageDetailsCursor cursor = dao.getPackageById(id);
-        assertTrue(cursor.moveToNext());
-        return cursor;
-    }
 
     private String refresh(long... ids) throws Exception {
         return ((LoadStatus) new BookmarkRefreshTask(app, ids).execute().get()).getSummary(app);
@@ -71,7 +57,7 @@ public class BookmarkRefreshTaskTest {
 
     @Test
     public void theAlarmBroadcastNotifiesOnlyWhenABookmarkChanged() throws Exception {
-        add("com.example.notepad", "1.2.3", "2024-05-01", "0");
+        Fixtures.add(dao, "com.example.notepad", "1.2.3", "2024-05-01", "0");
         NotificationManager notifications = app.getSystemService(NotificationManager.class);
         new CheckUpdatesReceiver().onReceive(app, new Intent(app, CheckUpdatesReceiver.class));
         ShadowLooper.idleMainLooper();
@@ -106,42 +92,42 @@ public class BookmarkRefreshTaskTest {
 
     @Test
     public void notFoundOnceIsSkippedAfterwardsAndOnlyRealChangesCount() throws Exception {
-        long gone = add("com.example.gone", "1.0", "2024-01-01", "0");
-        long maps = add("com.example.maps", "端末により異なります", "2024-06-20", "0");
-        long tweaks = add("com.example.xposed.tweaks", "Jane Example", "2024-01-01", "0");
-        long weather = add("com.example.weather", "4.0.1", "2024-03-15", "$2.49");
+        long gone = Fixtures.add(dao, "com.example.gone", "1.0", "2024-01-01", "0");
+        long maps = Fixtures.add(dao, "com.example.maps", "端末により異なります", "2024-06-20", "0");
+        long tweaks = Fixtures.add(dao, "com.example.xposed.tweaks", "Jane Example", "2024-01-01", "0");
+        long weather = Fixtures.add(dao, "com.example.weather", "4.0.1", "2024-03-15", "$2.49");
 
         assertEquals("1 updated\n1 with a new price\n1 not found", refresh(gone, maps, tweaks, weather));
-        assertEquals(2, row(gone).getStatus());
-        assertEquals(1, row(maps).getStatus()); // the Japanese "varies with device" is no change
-        assertEquals(0, row(tweaks).getStatus()); // found in the Xposed repository, updated there
-        assertEquals("$1.99", row(weather).getCategory());
-        assertEquals("$2.49", row(weather).getOldPrice());
-        assertEquals(1, row(weather).getStatus());
+        assertEquals(2, Fixtures.row(dao, gone).getStatus());
+        assertEquals(1, Fixtures.row(dao, maps).getStatus()); // the Japanese "varies with device" is no change
+        assertEquals(0, Fixtures.row(dao, tweaks).getStatus()); // found in the Xposed repository, updated there
+        assertEquals("$1.99", Fixtures.row(dao, weather).getCategory());
+        assertEquals("$2.49", Fixtures.row(dao, weather).getOldPrice());
+        assertEquals(1, Fixtures.row(dao, weather).getStatus());
 
         assertEquals("0 updated", refresh(gone, tweaks));
-        assertEquals(2, row(gone).getStatus());
-        assertEquals(0, row(tweaks).getStatus());
+        assertEquals(2, Fixtures.row(dao, gone).getStatus());
+        assertEquals(0, Fixtures.row(dao, tweaks).getStatus());
     }
 
     @Test
     public void anUnreachableStoreCountsAnErrorAndChangesNothing() throws Exception {
-        long notepad = add("com.example.notepad", "1.2.2", "2024-01-01", "0");
+        long notepad = Fixtures.add(dao, "com.example.notepad", "1.2.2", "2024-01-01", "0");
         store.stop();
 
         assertEquals("0 updated\n1 errors", refresh(notepad));
-        assertEquals("1.2.2", row(notepad).getDeveloper());
-        assertEquals(1, row(notepad).getStatus());
+        assertEquals("1.2.2", Fixtures.row(dao, notepad).getDeveloper());
+        assertEquals(1, Fixtures.row(dao, notepad).getStatus());
     }
 
     @Test
     public void thePriceIsConvertedIntoTheChosenCurrency() throws Exception {
         PreferenceManager.getDefaultSharedPreferences(app).edit().putString("pricecurrency", "EUR").commit();
         shadowOf(app.getSystemService(TelephonyManager.class)).setNetworkCountryIso("us");
-        long weather = add("com.example.weather", "4.0.1", "2024-03-15", "$1.99");
+        long weather = Fixtures.add(dao, "com.example.weather", "4.0.1", "2024-03-15", "$1.99");
 
         assertEquals("0 updated\n1 with a new price", refresh(weather));
-        assertEquals("€1.83", row(weather).getCategory()); // 1.99 USD at 0.92 EUR a dollar
-        assertEquals("$1.99", row(weather).getOldPrice());
+        assertEquals("€1.83", Fixtures.row(dao, weather).getCategory()); // 1.99 USD at 0.92 EUR a dollar
+        assertEquals("$1.99", Fixtures.row(dao, weather).getOldPrice());
     }
 }

@@ -36,7 +36,7 @@ public class MarketMarksContentProviderTest {
 
     @Before
     public void forgetTheSettingsOfAnEarlierTest() throws Exception {
-        FreshState.reset();
+        Fixtures.reset();
     }
 
     private void insertNotepad(String iconStorage) {

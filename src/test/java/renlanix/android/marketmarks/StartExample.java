@@ -38,8 +38,7 @@ public class StartExample {
 
     @Test
     public void start() throws Exception {
-        StoreServer store = new StoreServer();
-        System.setProperty("marketmarks.server", store.start(0));
+        StoreServer store = Fixtures.startStore();
         String link = System.getProperty("link", "");
         if (!link.isEmpty()) {
             Activity share = Robolectric.buildActivity(NewBookmarkActivity.class, new Intent(Intent.ACTION_SEND)

@@ -24,7 +24,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import renlanix.android.marketmarks.FreshState;
+import renlanix.android.marketmarks.Fixtures;
 import renlanix.android.marketmarks.MarketMarks;
 import renlanix.android.marketmarks.database.MarketDao;
 import renlanix.android.marketmarks.database.PackageDetailsCursor;
@@ -43,16 +43,14 @@ public class OverlayBookmarkServiceTest {
 
     @Before
     public void setUp() throws Exception {
-        FreshState.reset();
+        Fixtures.reset();
         dao.open();
-        store = new StoreServer();
-        System.setProperty("marketmarks.server", store.start(0));
+        store = Fixtures.startStore();
     }
 
     @After
     public void tearDown() {
-        store.stop();
-        System.clearProperty("marketmarks.server");
+        Fixtures.stopStore(store);
     }
 
     private static Intent share(String text, String subject) {

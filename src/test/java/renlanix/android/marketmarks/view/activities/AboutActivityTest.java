@@ -19,14 +19,14 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.util.Scanner;
 
-import renlanix.android.marketmarks.FreshState;
+import renlanix.android.marketmarks.Fixtures;
 
 @RunWith(RobolectricTestRunner.class)
 public class AboutActivityTest {
 
     @After
     public void tearDown() {
-        FreshState.reset();
+        Fixtures.reset();
     }
 
     @Test

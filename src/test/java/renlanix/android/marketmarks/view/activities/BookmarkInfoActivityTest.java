@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
-import renlanix.android.marketmarks.FreshState;
+import renlanix.android.marketmarks.Fixtures;
 import renlanix.android.marketmarks.database.MarketDao;
 import renlanix.android.marketmarks.database.PackageDetailsCursor;
 import renlanix.android.marketmarks.store.StoreServer;
@@ -40,17 +40,15 @@ public class BookmarkInfoActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        FreshState.reset();
+        Fixtures.reset();
         dao.open();
-        store = new StoreServer();
-        System.setProperty("marketmarks.server", store.start(0));
+        store = Fixtures.startStore();
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
     }
 
     @After
     public void tearDown() {
-        store.stop();
-        System.clearProperty("marketmarks.server");
+        Fixtures.stopStore(store);
     }
 
     private static BookmarkInfoActivity open(Intent intent) {

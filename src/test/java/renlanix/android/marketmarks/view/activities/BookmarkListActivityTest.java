@@ -48,7 +48,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.util.Calendar;
 
-import renlanix.android.marketmarks.FreshState;
+import renlanix.android.marketmarks.Fixtures;
 import renlanix.android.marketmarks.MarketMarks;
 import renlanix.android.marketmarks.database.MarketDao;
 import renlanix.android.marketmarks.database.PackageDetailsCursor;
@@ -66,7 +66,7 @@ public class BookmarkListActivityTest {
 
     @Before
     public void openTheDatabase() {
-        FreshState.reset();
+        Fixtures.reset();
         dao.open();
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run); // icon loads and refreshes run at once
     }
@@ -339,15 +339,13 @@ public class BookmarkListActivityTest {
         MarketMarks.saveIcon(app, dao, notepad, new byte[]{1});
         File icon = new File(FileUtils.getAppCacheDir(app), notepad + ".png");
         assertTrue(icon.exists());
-        StoreServer store = new StoreServer();
-        System.setProperty("marketmarks.server", store.start(0));
+        StoreServer store = Fixtures.startStore();
         try {
             launch();
             rowMenu(R.id.check_update);
             assertEquals("1.2.3", texts(0, R.id.current_version));
         } finally {
-            store.stop();
-            System.clearProperty("marketmarks.server");
+            Fixtures.stopStore(store);
         }
 
         rowMenu(R.id.menu_labels);

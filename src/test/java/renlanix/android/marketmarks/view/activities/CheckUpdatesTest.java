@@ -34,10 +34,8 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
-import java.text.SimpleDateFormat;
-import java.util.Locale;
 
-import renlanix.android.marketmarks.FreshState;
+import renlanix.android.marketmarks.Fixtures;
 import renlanix.android.marketmarks.database.MarketDao;
 import renlanix.android.marketmarks.database.PackageDetailsCursor;
 import renlanix.android.marketmarks.store.StoreServer;
@@ -52,29 +50,18 @@ public class CheckUpdatesTest {
 
     @Before
     public void startTheStore() throws Exception {
-        FreshState.reset();
-        store = new StoreServer();
-        System.setProperty("marketmarks.server", store.start(0));
+        Fixtures.reset();
+        store = Fixtures.startStore();
         dao.open();
     }
 
     @After
     public void stopTheStore() {
         if (screen != null) screen.pause().stop().destroy(); // its handlers leave the shared event bus
-        store.stop();
-        System.clearProperty("marketmarks.server");
+        Fixtures.stopStore(store);
     }
 
-    private long add(String pkg, String version, String updated, String price) throws Exception {
-        long date = new SimpleDateFormat("yyyy-MM-dd", Locale.US).parse(updated).getTime();
-        return dao.insertPackage(pkg, pkg, date, version, null, price, null, 1, 1L);
-    }
 
-    private PackageDetailsCursor row(long id) {
-        PackageDetailsCursor cursor = dao.getPackageById(id);
-        assertTrue(cursor.moveToNext());
-        return cursor;
-    }
 
     private BookmarkListActivity openList() {
         screen = Robolectric.buildActivity(BookmarkListActivity.class).setup();
@@ -91,9 +78,9 @@ public class CheckUpdatesTest {
 
     @Test
     public void theButtonChecksEveryListedBookmarkWithAProgressDialogAndSumsUp() throws Exception {
-        long notepad = add("com.example.notepad", "1.2.2", "2024-01-01", "0");
-        long weather = add("com.example.weather", "4.0.1", "2024-03-15", "$0.99");
-        long gone = add("com.example.gone", "1.0", "2024-01-01", "0");
+        long notepad = Fixtures.add(dao, "com.example.notepad", "1.2.2", "2024-01-01", "0");
+        long weather = Fixtures.add(dao, "com.example.weather", "4.0.1", "2024-03-15", "$0.99");
+        long gone = Fixtures.add(dao, "com.example.gone", "1.0", "2024-01-01", "0");
         BookmarkListActivity list = openList();
 
         list.findViewById(R.id.check_updates).performClick();
@@ -113,14 +100,14 @@ public class CheckUpdatesTest {
         assertEquals("1.2.3", updated.getDeveloper());
         assertTrue(updated.getRepoType().contains("Faster sync."));
         assertNotNull(dao.getPackageIcon(notepad));
-        assertEquals("$1.99", row(weather).getCategory());
-        assertEquals("$0.99", row(weather).getOldPrice());
-        assertEquals(2, row(gone).getStatus());
+        assertEquals("$1.99", Fixtures.row(dao, weather).getCategory());
+        assertEquals("$0.99", Fixtures.row(dao, weather).getOldPrice());
+        assertEquals(2, Fixtures.row(dao, gone).getStatus());
     }
 
     @Test
     public void offlineTheButtonOnlySaysThereIsNoConnection() throws Exception {
-        add("com.example.notepad", "1.2.2", "2024-01-01", "0");
+        Fixtures.add(dao, "com.example.notepad", "1.2.2", "2024-01-01", "0");
         shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
                 NetworkInfo.DetailedState.DISCONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.DISCONNECTED));
         BookmarkListActivity list = openList();
@@ -134,8 +121,8 @@ public class CheckUpdatesTest {
 
     @Test
     public void inSelectionModeOnlyTheSelectedBookmarksAreChecked() throws Exception {
-        add("com.example.notepad", "1.2.2", "2024-01-01", "0");
-        long weather = add("com.example.weather", "4.0.0", "2024-01-01", "$0.99");
+        Fixtures.add(dao, "com.example.notepad", "1.2.2", "2024-01-01", "0");
+        long weather = Fixtures.add(dao, "com.example.weather", "4.0.0", "2024-01-01", "$0.99");
         BookmarkListActivity list = openList();
         list.bookmarkList.measure(0, 0);
         list.bookmarkList.layout(0, 0, 1080, 1920);
@@ -145,13 +132,13 @@ public class CheckUpdatesTest {
         awaitRefresh(list);
 
         assertEquals("1 updated", ShadowToast.getTextOfLatestToast());
-        assertEquals("4.0.0", row(weather).getDeveloper());
+        assertEquals("4.0.0", Fixtures.row(dao, weather).getDeveloper());
         assertNull(list.controller.actionMode);
     }
 
     @Test
     public void stopCancelsTheCheckBeforeAnyBookmarkChanges() throws Exception {
-        long notepad = add("com.example.notepad", "1.2.2", "2024-01-01", "0");
+        long notepad = Fixtures.add(dao, "com.example.notepad", "1.2.2", "2024-01-01", "0");
         ShadowPausedAsyncTask.overrideExecutor(task -> { }); // the fetch has not begun when stop is pressed
         BookmarkListActivity list = openList();
         list.findViewById(R.id.check_updates).performClick();
@@ -163,7 +150,7 @@ public class CheckUpdatesTest {
         assertFalse(dialog.isShowing());
         assertTrue(list.controller.updateTask.isCancelled());
         assertNull(ShadowToast.getTextOfLatestToast());
-        assertEquals("1.2.2", row(notepad).getDeveloper());
+        assertEquals("1.2.2", Fixtures.row(dao, notepad).getDeveloper());
     }
 
     @Test

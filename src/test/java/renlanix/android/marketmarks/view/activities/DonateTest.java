@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-import renlanix.android.marketmarks.FreshState;
+import renlanix.android.marketmarks.Fixtures;
 
 @RunWith(RobolectricTestRunner.class)
 public class DonateTest {
@@ -31,7 +31,7 @@ public class DonateTest {
     }
 
     private static BookmarkListActivity launch() {
-        FreshState.reset();
+        Fixtures.reset();
         BookmarkListActivity list = Robolectric.buildActivity(BookmarkListActivity.class).setup().get();
         ShadowLooper.idleMainLooper();
         return list;

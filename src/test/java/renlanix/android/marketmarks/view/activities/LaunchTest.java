@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-import renlanix.android.marketmarks.FreshState;
+import renlanix.android.marketmarks.Fixtures;
 import renlanix.android.marketmarks.database.MarketDao;
 
 @RunWith(RobolectricTestRunner.class)
@@ -24,7 +24,7 @@ public class LaunchTest {
 
     @Test
     public void launcherOpensTheBookmarkListWithTheSavedBookmark() {
-        FreshState.reset();
+        Fixtures.reset();
         MarketDao dao = new MarketDao(RuntimeEnvironment.getApplication());
         dao.open();
         dao.insertPackage("com.example.notepad", "Example Notepad", 0L, "1.2.3", null, "0", null, 1, 1L);

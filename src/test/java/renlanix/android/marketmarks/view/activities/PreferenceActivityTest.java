@@ -32,7 +32,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
-import renlanix.android.marketmarks.FreshState;
+import renlanix.android.marketmarks.Fixtures;
 import renlanix.android.marketmarks.database.MarketDao;
 import renlanix.android.marketmarks.database.PackageDetailsCursor;
 import renlanix.android.marketmarks.util.FileUtils;
@@ -49,7 +49,7 @@ public class PreferenceActivityTest {
     // Each test has its own application; drop the singletons that keep another test's.
     @Before
     public void setUp() {
-        FreshState.reset();
+        Fixtures.reset();
         ShadowPausedAsyncTask.overrideExecutor(background::add);
         dao = new MarketDao(app);
         dao.open();
@@ -60,7 +60,7 @@ public class PreferenceActivityTest {
     @After
     public void tearDown() {
         controller.pause().stop().destroy();
-        FreshState.reset();
+        Fixtures.reset();
     }
 
     private void click(String key, boolean confirm) {
