@@ -1,5 +1,6 @@
 package renlanix.android.marketmarks.view.activities;
 
+import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
 import android.preference.Preference;
@@ -101,6 +102,13 @@ public class PreferenceActivity extends BasePreferenceActivity {
         eventBus.enqueue(new PauseListener(this));
         eventBus.enqueue(new ThemeListener(this));
         eventBus.enqueueAll(new ProgressDialogManager(this));
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        // Android hands a result over before onResume: register the handlers for its messages.
+        eventBus.dispatchPending();
+        super.onActivityResult(requestCode, resultCode, data);
     }
 
     @Override

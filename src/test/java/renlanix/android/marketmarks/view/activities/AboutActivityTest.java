@@ -33,6 +33,7 @@ public class AboutActivityTest {
     public void aboutShowsVersionThanksInLargeTypeNoCommitLogAndHomeCloses() {
         ActivityController<AboutActivity> controller = Robolectric.buildActivity(AboutActivity.class).setup();
         AboutActivity about = controller.get();
+        assertEquals("Market Marks / About", about.getActionBar().getTitle() + " / " + about.getActionBar().getSubtitle());
         assertEquals("1.0", about.findPreference("version").getSummary());
         // No raw "logfile" is packaged, so the commit log entry is gone.
         assertNull(about.findPreference("commitlog"));

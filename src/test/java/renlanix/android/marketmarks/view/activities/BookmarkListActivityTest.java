@@ -15,6 +15,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
@@ -195,6 +196,14 @@ public class BookmarkListActivityTest {
         assertEquals("Unknown|Unknown|Varies with device", texts(3, R.id.price, R.id.date, R.id.current_version));
         assertEquals(list.getColor(R.color.status_update), colour(3, R.id.indicator_left));
         assertEquals((int) (42 * list.getResources().getDisplayMetrics().density), iconWidth(3)); // the letter icon
+        int[] letterColour = new int[1];
+        list.tintConfig.createDrawable("G", 0, 0).draw(new Canvas() {
+            @Override
+            public void drawText(String text, float x, float y, Paint paint) {
+                letterColour[0] = paint.getColor();
+            }
+        });
+        assertEquals(0x99000000, letterColour[0]); // the theme's secondary text colour
     }
 
     @Test

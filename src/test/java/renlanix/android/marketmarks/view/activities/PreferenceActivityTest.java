@@ -78,6 +78,14 @@ public class PreferenceActivityTest {
         ShadowLooper.idleMainLooper();
     }
 
+    // Android hands a result over while the screen is paused, before onResume.
+    private void receiveResult(Intent request, int resultCode, Intent result) {
+        controller.pause().stop().restart();
+        shadowOf(settings).receiveResult(request, resultCode, result);
+        controller.resume();
+        ShadowLooper.idleMainLooper();
+    }
+
     private String toast() {
         return ShadowToast.getTextOfLatestToast();
     }
@@ -144,7 +152,7 @@ public class PreferenceActivityTest {
         chooser.showFolder(chosen);
         chooser.chooseCurrent();
         Intent result = shadowOf(chooser).getResultIntent();
-        shadowOf(settings).receiveResult(request.intent, shadowOf(chooser).getResultCode(), result);
+        receiveResult(request.intent, shadowOf(chooser).getResultCode(), result);
 
         assertEquals(chosen.getPath(), settings.findPreference("backupandrestorefolder").getSummary());
         assertFalse(old.exists());
@@ -152,8 +160,7 @@ public class PreferenceActivityTest {
 
         // A folder that is not there is refused with a message and changes nothing.
         result.putExtra("selected_dir", new File(chosen, "gone").getPath());
-        shadowOf(settings).receiveResult(request.intent, 1, result);
-        ShadowLooper.idleMainLooper();
+        receiveResult(request.intent, 1, result);
         assertEquals(app.getString(R.string.folder_does_not_exist, result.getStringExtra("selected_dir")), toast());
         assertEquals(chosen.getPath(), settings.findPreference("backupandrestorefolder").getSummary());
     }
@@ -199,7 +206,8 @@ public class PreferenceActivityTest {
     }
 
     @Test
-    public void currencyRateShareTextsAndHome() {
+    public void barTitleCurrencyRateShareTextsAndHome() {
+        assertEquals("Market Marks / Settings", settings.getActionBar().getTitle() + " / " + settings.getActionBar().getSubtitle());
         Preference currency = settings.findPreference("pricecurrency");
         assertTrue(currency.getOnPreferenceChangeListener().onPreferenceChange(currency, "EUR"));
         assertEquals("Euro (EUR)", currency.getSummary());
