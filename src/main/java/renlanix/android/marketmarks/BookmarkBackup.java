@@ -258,7 +258,7 @@ public final class BookmarkBackup {
 	/**
 	 * Restores a row of version 4: package name, title, notes, repo type, tags.
 	 * 
-	 * @return false if the row has too few fields.
+	 * @return false if the row has too few fields or a repo type that is not an integer.
 	 */
 	
 	private boolean restoreDetailedEntry(String[] fields) {
@@ -268,9 +268,11 @@ public final class BookmarkBackup {
 			String packageName = fields[0];
 			String title = fields[1];
 			String notes = fields[2];
-			// The repo type must be an integer; Integer.parseInt throws NumberFormatException
-			// otherwise.
-			int repoType = Integer.parseInt(fields[3]);
+			// A repo type that is not an integer rejects the row, as too few fields do.
+			int repoType;
+			
+			try {repoType = Integer.parseInt(fields[3]);}
+			catch (NumberFormatException ex) {return false;}
 			
 			long packageId = -1;
 			

@@ -159,7 +159,7 @@ public final class BookmarkRefreshTask extends AsyncTask {
 						
 						changed = changed | ((false == unchangedExemption) && (false == developer.equals(newDeveloper)));
 					} else {
-						changed = changed | (developer != newDeveloper);
+						changed = changed | !TextUtils.equals(developer, newDeveloper);
 					}
 					
 					changed = changed | (lastUpdated != newLastUpdated);

@@ -15,6 +15,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.ArrayList;
 
 import renlanix.android.marketmarks.data.PreferenceSettings;
 import renlanix.android.marketmarks.database.DatabaseHelperProvider;
@@ -50,6 +51,7 @@ public class MarketMarks extends Application
         dao.open();
         txManager.open();
         PackageDetailsCursor cursor = dao.queryAllPackages();
+        ArrayList<File> movedFiles = new ArrayList<File>();
         try
         {
             txManager.beginTransaction();
@@ -67,7 +69,7 @@ public class MarketMarks extends Application
                     if (iconFile.exists())
                     {
                         imageData = StreamUtils.readAllBytes(new FileInputStream(iconFile));
-                        iconFile.delete();
+                        movedFiles.add(iconFile);
                     }
                 }
                 else
@@ -79,6 +81,9 @@ public class MarketMarks extends Application
                 failures |= !saveIcon(prefActivity, dao, id, imageData);
             }
             txManager.commitTransaction();
+            // The files go only once their icons are committed to the database.
+            for (File movedFile : movedFiles)
+                movedFile.delete();
             migrationFailures = failures;
         }
         catch (Exception exception)
@@ -127,8 +132,14 @@ public class MarketMarks extends Application
         ComponentName component = new ComponentName(context, NewBookmarkActivity.class);
         pm.setComponentEnabledSetting(component, PackageManager.COMPONENT_ENABLED_STATE_DISABLED, PackageManager.DONT_KILL_APP);
         Intent intent = new Intent(Intent.ACTION_VIEW, marketUri);
-        context.startActivity(intent);
-        pm.setComponentEnabledSetting(component, PackageManager.COMPONENT_ENABLED_STATE_ENABLED, PackageManager.DONT_KILL_APP);
+        try
+        {
+            context.startActivity(intent);
+        }
+        finally
+        {
+            pm.setComponentEnabledSetting(component, PackageManager.COMPONENT_ENABLED_STATE_ENABLED, PackageManager.DONT_KILL_APP);
+        }
     }
 
     /**
@@ -192,8 +203,10 @@ public class MarketMarks extends Application
                     // on close.
                     couldNotStoreImage |= !StreamUtils.closeQuietly(outputStream);
                 }
-                // Clears the database copy in file mode, so the icon is kept in only one place.
-                dao.setAppIcon(packageId, null);
+                // Clears the database copy in file mode once the file is written, so the icon is
+                // kept in only one place.
+                if (!couldNotStoreImage)
+                    dao.setAppIcon(packageId, null);
             }
         }
         return !couldNotStoreImage;

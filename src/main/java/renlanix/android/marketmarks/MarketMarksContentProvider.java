@@ -51,8 +51,13 @@ public class MarketMarksContentProvider extends ContentProvider
             dao.open();
             txManager.open();
             PackageDetailsCursor cursor = dao.getPackageByName(packageName);
-            cursor.moveToNext();
+            if (!cursor.moveToNext())
+            {
+                cursor.close();
+                return 0;
+            }
             long packageId = cursor.getId();
+            cursor.close();
             // The package row and its tag links are deleted in one transaction.
             txManager.beginTransaction();
             dao.deletePackage(packageId);
@@ -68,7 +73,7 @@ public class MarketMarksContentProvider extends ContentProvider
                     iconFile.delete();
                 }
             }
-            // Always reports exactly one deleted row.
+            // Reports the one deleted row.
             return 1;
         default:
             throw new IllegalArgumentException("Unknown URI " + uri);

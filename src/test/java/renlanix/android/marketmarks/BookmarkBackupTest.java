@@ -85,9 +85,11 @@ public class BookmarkBackupTest {
 
     @Test
     public void formatFourRowWithoutRepoTypeIsReportedAndDropped() throws Exception {
-        restore("4\n\"com.example.notepad\",\"Notepad\",\"\",\"2\",\"Tools\"\n\"com.example.maps\",\"Maps\",\"\"");
+        restore("4\n\"com.example.notepad\",\"Notepad\",\"\",\"2\",\"Tools\"\n\"com.example.maps\",\"Maps\",\"\"\n"
+                + "\"com.example.clock\",\"Clock\",\"\",\"Tools\"");
         assertEquals(app.getString(R.string.could_not_restore_some_bookmarks), ShadowToast.getTextOfLatestToast());
         assertEquals("Notepad//2/Tools", row("com.example.notepad"));
         assertNull(row("com.example.maps"));
+        assertNull(row("com.example.clock"));
     }
 }

@@ -77,6 +77,7 @@ public class MarketMarksContentProviderTest {
         cursor.close();
         assertFalse(dao.hasTagLink(tagId, id));
         assertFalse(iconFile.exists());
+        assertEquals(0, resolver.delete(NOTEPAD, null, null)); // no longer bookmarked
     }
 
     @Test

@@ -66,6 +66,7 @@ public final class BookmarkEntry implements Bookmark {
                     var cursor = repository.queryTagByName(newLabelName);
                     cursor.moveToNext();
                     tagId = cursor.getLong(0);
+                    cursor.close();
                 } else {
                     tagId = repository.insertTag(newLabelName);
                 }

@@ -24,11 +24,14 @@ public class SparseStringArray {
         if (0 <= idx) {
             values[idx] = value;
         } else if (size < capacity) {
+            idx = ~idx;
             int[] newKeys = new int[size + 1];
-            System.arraycopy(keys, 0, newKeys, 0, keys.length);
+            System.arraycopy(keys, 0, newKeys, 0, idx);
+            System.arraycopy(keys, idx, newKeys, idx + 1, size - idx);
+            System.arraycopy(values, idx, values, idx + 1, size - idx);
             keys = newKeys;
-            keys[size] = key;
-            values[size] = value;
+            keys[idx] = key;
+            values[idx] = value;
             ++size;
         } else {
             throw new java.lang.IllegalArgumentException("Over capacity");
