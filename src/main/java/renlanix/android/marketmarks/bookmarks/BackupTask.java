@@ -32,6 +32,7 @@ public final class BackupTask extends AsyncTask<Void, Void, Boolean> {
 
     @Override
     protected final void onPostExecute(Boolean result) {
+        inProgress = false;
         DismissEvent e = new DismissEvent();
         EventBusProvider.getInstance().post(e);
         if (result) {

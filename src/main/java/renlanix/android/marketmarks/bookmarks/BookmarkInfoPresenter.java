@@ -121,6 +121,7 @@ public final class BookmarkInfoPresenter {
             bookmarkDetails.setDeveloper(detailsCursor.getDeveloper());
             bookmarkDetails.setCategory(detailsCursor.getCategory());
             bookmarkDetails.setDescription(detailsCursor.getDescription());
+            detailsCursor.close();
             // Must run before the tag query below, which reads the row id from the bookmark field.
             setBookmark(bookmarkDetails);
             Cursor tagCursor = repository.queryTagsForPackage(bookmark.getRowId());

@@ -309,6 +309,7 @@ public final class BookmarkListPresenter implements RefreshListener {
             allNames[i] = queryAllTags.getString(1);
             i++;
         }
+        queryAllTags.close();
         allNames[allIds.length - 1] = this.appContext.getString(R.string.new_label);
         long[] labelIds = new long[(allIds.length - 2)];
         String[] itemNames = new String[(allIds.length - 2)];

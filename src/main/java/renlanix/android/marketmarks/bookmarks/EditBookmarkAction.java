@@ -27,6 +27,7 @@ final class EditBookmarkAction extends BaseListener {
         PackageDetailsCursor cursor = owner.bookmarkDb.getPackageById(detailRowId);
         cursor.moveToNext();
         String packageName = cursor.getPackageName();
+        cursor.close();
         Intent intent = new Intent(owner.appContext, BookmarkInfoActivity.class);
         // ACTION_EDIT makes BookmarkInfoPresenter skip its already-saved message.
         intent.setAction(Intent.ACTION_EDIT);

@@ -61,6 +61,7 @@ final class LabelFilterAction extends BaseListener {
                 Cursor queryTagById = this.owner.bookmarkDb.queryTagById(this.owner.selectedLabelId);
                 queryTagById.moveToNext();
                 string = queryTagById.getString(1);
+                queryTagById.close();
             }
             // The title of the new filter goes out with event code 1.
             this.owner.labelCallback.onValue(1, string);

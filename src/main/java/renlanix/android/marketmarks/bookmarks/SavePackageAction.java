@@ -76,6 +76,7 @@ final class SavePackageAction extends BaseListener {
                         Cursor tags = owner.repository.queryTagByName(filtered);
                         tags.moveToNext();
                         labelId = tags.getLong(0);
+                        tags.close();
                     } else {
                         labelId = owner.repository.insertTag(filtered);
                     }

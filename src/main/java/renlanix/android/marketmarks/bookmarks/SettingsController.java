@@ -12,8 +12,11 @@ import android.preference.PreferenceManager;
 
 import com.blogspot.jddevelop.android.marketmarks.R;
 
+import java.io.BufferedOutputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.Calendar;
@@ -31,6 +34,7 @@ import renlanix.android.marketmarks.MarketMarks;
 import renlanix.android.marketmarks.data.MarkerFiles;
 import renlanix.android.marketmarks.data.PreferenceSettings;
 import renlanix.android.marketmarks.util.FileUtils;
+import renlanix.android.marketmarks.util.StreamUtils;
 import renlanix.android.marketmarks.view.activities.PreferenceActivity;
 import renlanix.android.marketmarks.view.activities.TextActivity;
 
@@ -243,7 +247,20 @@ public final class SettingsController {
             File oldBackup = new File(previousValue, "backup.txt");
             if (!previousValue.equals(selectedDir) && oldBackup.exists()) {
                 // There is a backup, but it's in a wrong place
-                oldBackup.renameTo(new File(selectedDir.toString(), "backup.txt"));
+                File newBackup = new File(selectedDir.toString(), "backup.txt");
+                // A rename cannot cross volumes; then the backup is copied and the old one removed.
+                if (!oldBackup.renameTo(newBackup)) {
+                    try {
+                        InputStream in = new FileInputStream(oldBackup);
+                        byte[] data = StreamUtils.readAllBytes(in);
+                        in.close();
+                        BufferedOutputStream out = new BufferedOutputStream(new FileOutputStream(newBackup));
+                        out.write(data);
+                        if (StreamUtils.closeQuietly(out)) oldBackup.delete();
+                    } catch (IOException ex) {
+                        // The backup stays in the previous folder
+                    }
+                }
             }
 
         }

@@ -19,9 +19,11 @@ final class DialogShowHandler implements EventHandler {
 	public void handle(Object m) {
 		final ShowDialogMessage msg = (ShowDialogMessage) m;
 
-		// Unlike the progress variant, the title resource is passed even when it is 0.
-		MaterialDialog.Builder builder = new MaterialDialog.Builder(manager.activity)
-				.a(msg.titleResId).b(msg.message).g(msg.cancelable).a(msg.cancelListener)
+		MaterialDialog.Builder builder = new MaterialDialog.Builder(manager.activity);
+		// A title resource of 0 means no title, so it is passed only when set.
+		if (msg.titleResId != 0)
+			builder.a(msg.titleResId);
+		builder = builder.b(msg.message).g(msg.cancelable).a(msg.cancelListener)
 				.a(msg.dismissListener).c(msg.contentResId).a(msg.indeterminate, msg.max).a(new DialogButtonAdapter(this, msg));
 		// Replaces any earlier reference, so dismiss and update then reach only this newest
 		// dialog.

@@ -1,10 +1,13 @@
 package renlanix.android.marketmarks.view.activities;
 
 import android.graphics.Color;
+import android.util.Base64;
 import android.view.View;
 import android.webkit.WebView;
 
 import com.blogspot.jddevelop.android.marketmarks.R;
+
+import java.nio.charset.Charset;
 
 import renlanix.android.marketmarks.MarketMarks;
 
@@ -62,8 +65,8 @@ final class BookmarkItemClickListener implements View.OnClickListener {
             String styleTag = "<style type=\"text/css\">* { word-wrap: break-word; }a { color: #" + accent
                     + "; }a:active { color: #" + accent + "; }</style>";
             webView.loadData(
-                    styleTag + whatsNew,
-                    "text/html; charset=UTF-8", null);
+                    Base64.encodeToString((styleTag + whatsNew).getBytes(Charset.forName("UTF-8")), Base64.NO_WRAP),
+                    "text/html; charset=UTF-8", "base64");
 
             // For shortcut entries the checkbox row is hidden.
             if (shortcut != 0) {

@@ -136,7 +136,7 @@ public final class BookmarkListBinder extends ResourceCursorAdapter {
         // set the color based on the status and the price change
         final int status = c.getStatus();
         final String newPrice = c.getCategory(), oldPrice = c.getOldPrice();
-        final boolean changed = oldPrice != null && !newPrice.equals(oldPrice);
+        final boolean changed = oldPrice != null && !oldPrice.equals(newPrice);
 
         final int colorId;
 

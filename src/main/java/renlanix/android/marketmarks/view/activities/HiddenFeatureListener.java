@@ -25,7 +25,8 @@ final class HiddenFeatureListener implements ActionListener {
             PreferenceCategory category = (PreferenceCategory)
                     activity.settingsFragment.a("hiddenfeature");
 
-            // The category is created and attached to the root screen once; later events reuse it.
+            // The category and its entry are created and attached to the root screen once; later
+            // events find them there.
             if (category == null) {
                 category = new PreferenceCategory(activity);
                 category.setKey("hiddenfeature");
@@ -33,13 +34,12 @@ final class HiddenFeatureListener implements ActionListener {
 
                 PreferenceScreen screen = activity.settingsFragment.a();
                 screen.addPreference(category);
+
+                Preference pref = new Preference(activity);
+                pref.setTitle("Always open in full edit");
+
+                category.addPreference(pref);
             }
-
-            // A new entry is created on every checked event.
-            Preference pref = new Preference(activity);
-            pref.setTitle("Always open in full edit");
-
-            category.addPreference(pref);
         }
     }
 }

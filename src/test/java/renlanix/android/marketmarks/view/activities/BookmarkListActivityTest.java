@@ -5,24 +5,31 @@ import static android.app.AlertDialog.BUTTON_POSITIVE;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static org.robolectric.shadows.ShadowLooper.idleMainLooper;
+import static java.nio.charset.StandardCharsets.UTF_8;
 
 import android.app.AlertDialog;
+import android.app.Application;
+import android.content.ActivityNotFoundException;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.preference.PreferenceManager;
+import android.util.Base64;
 import android.view.ActionMode;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -168,7 +175,7 @@ public class BookmarkListActivityTest {
         long notepad = add("n", "Alpha", MAY_1, "1.2.3", "0", null, "my notes", 1, 1, null);
         add("w", "Beta", MAY_1, "4.0.1", "1,99 €", "0,99 €", null, 1, 1, null);
         add("x", "Delta", MAY_1, "7", null, null, null, 2, 2, null);
-        add("m", "Gamma", 0, "端末により異なります", null, null, null, 0, 1, null);
+        add("m", "Gamma", 0, "端末により異なります", null, "0,99 €", null, 0, 1, null);
         dao.insertTagLink(dao.insertTag("Tools"), notepad);
         dao.insertTagLink(dao.insertTag("Games"), notepad);
         ByteArrayOutputStream png = new ByteArrayOutputStream();
@@ -288,13 +295,15 @@ public class BookmarkListActivityTest {
 
     @Test
     public void aTapOpensTheStoreAndMarksTheBookmarkSeen() {
-        long forecast = add("com.example.weather", "Forecast", 0, 1, "Hourly forecast");
+        long forecast = add("com.example.weather", "Forecast", 0, 1, "Hourly <b>#1</b> forecast");
         long notepad = add("com.example.notepad", "Notepad", 0, 1, null);
         long tweaks = add("com.example.xposed.tweaks", "Tweaks", 2, 2, null);
         launch();
 
         view(0, R.id.front).performClick();
         assertEquals(View.VISIBLE, dialog().findViewById(R.id.checkbox_layout).getVisibility());
+        String page = shadowOf((WebView) dialog().findViewById(R.id.webview)).getLastLoadData().data;
+        assertTrue(new String(Base64.decode(page, Base64.DEFAULT), UTF_8).endsWith("Hourly <b>#1</b> forecast"));
         ((CheckBox) dialog().findViewById(R.id.checkbox)).setChecked(true);
         idleMainLooper();
         assertNull(started());
@@ -328,6 +337,12 @@ public class BookmarkListActivityTest {
         shadowOf(list.getPackageManager()).addIntentFilterForActivity(vending, launcher);
         shadowOf(list).clickMenuItem(1);
         assertEquals(vending, started().getComponent());
+
+        // With no app for the link, the share target is enabled again all the same.
+        shadowOf((Application) app).checkActivities(true);
+        assertThrows(ActivityNotFoundException.class, () -> view(1, R.id.front).performClick());
+        assertEquals(PackageManager.COMPONENT_ENABLED_STATE_ENABLED,
+                list.getPackageManager().getComponentEnabledSetting(new ComponentName(list, NewBookmarkActivity.class)));
     }
 
     private void rowMenu(int button) {

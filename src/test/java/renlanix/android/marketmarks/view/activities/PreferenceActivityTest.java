@@ -33,9 +33,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 import renlanix.android.marketmarks.Fixtures;
+import renlanix.android.marketmarks.bookmarks.BackupTask;
 import renlanix.android.marketmarks.database.MarketDao;
 import renlanix.android.marketmarks.database.PackageDetailsCursor;
 import renlanix.android.marketmarks.util.FileUtils;
+import renlanix.android.marketmarks.util.SparseStringArray;
 import renlanix.android.materialdirectorychooser.DirectoryChooserActivity;
 
 @RunWith(RobolectricTestRunner.class)
@@ -193,6 +195,7 @@ public class PreferenceActivityTest {
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         runBackground();
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(BackupTask.inProgress);
         assertEquals("In files (app cache folder)", storage.getSummary());
         File icon = new File(FileUtils.getAppCacheDir(app), id + ".png");
         assertArrayEquals(new byte[]{1, 2, 3}, Files.readAllBytes(icon.toPath()));
@@ -203,6 +206,16 @@ public class PreferenceActivityTest {
         runBackground();
         assertFalse(icon.exists());
         assertArrayEquals(new byte[]{1, 2, 3}, dao.getPackageIcon(id));
+    }
+
+    @Test
+    public void defaultsFindKeysPutInAnyOrder() {
+        SparseStringArray keys = new SparseStringArray();
+        keys.put(6, "currency");
+        keys.put(4, "storage");
+        keys.put(6, "rate");
+        assertEquals("storage", keys.getValue(4));
+        assertEquals("rate", keys.getValue(6));
     }
 
     @Test
