@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.blogspot.jddevelop.android.marketmarks.R;
+import com.nineoldandroids.view.ViewHelper;
 
 /**
  * Drawer list adapter; item type codes are those listed on NavigationItem.
@@ -103,12 +104,12 @@ public final class NavigationDrawerAdapter extends ArrayAdapter {
                 // Same split as the icon: 1f for tinted or selected entries, 0.87f otherwise.
                 if (tintColor != 0) {
                     label.setTextColor(context.getResources().getColor(tintColor));
-                    com.e.c.a_2.a(label, 1f);
+                    ViewHelper.setAlpha(label, 1f);
                 } else {
                     if (selected) {
-                        com.e.c.a_2.a(label, 1f);
+                        ViewHelper.setAlpha(label, 1f);
                     } else {
-                        com.e.c.a_2.a(label, 0.87f);
+                        ViewHelper.setAlpha(label, 0.87f);
                     }
                 }
             }
