@@ -1,7 +1,6 @@
 // Stand-in for the material dialog library: a dialog on android.app.AlertDialog with title,
 // content, positive/negative/neutral buttons, an input field, single and multi choice lists,
-// a progress bar and the what's-new view. The project also names this type f, its Builder n
-// and its ButtonCallback o.
+// a progress bar and the what's-new view.
 package com.afollestad.materialdialogs;
 
 import android.app.AlertDialog;
@@ -33,14 +32,14 @@ public class MaterialDialog extends AlertDialog {
     }
 
     /** Advances the progress bar by the given steps. */
-    public final void a(int steps) {
+    public final void incrementProgress(int steps) {
         if (progressBar != null) {
             progressBar.incrementProgressBy(steps);
         }
     }
 
     /** The custom view (the what's-new view), or null. */
-    public final View g() {
+    public final View getCustomView() {
         return customView;
     }
 
@@ -53,13 +52,31 @@ public class MaterialDialog extends AlertDialog {
         }
     }
 
-    /** Button callbacks: a for the positive button, b for the neutral one. */
+    /** Button callbacks: onPositive for the positive button, onNeutral for the neutral one. */
     public static abstract class ButtonCallback {
-        public void a(MaterialDialog dialog) {
+        public void onPositive(MaterialDialog dialog) {
         }
 
-        public void b(MaterialDialog dialog) {
+        public void onNeutral(MaterialDialog dialog) {
         }
+    }
+
+    /** The input callback, given the dialog and the text of its input field when the positive
+     *  button is pressed. */
+    public interface InputCallback {
+        void onInput(MaterialDialog dialog, CharSequence input);
+    }
+
+    /** The multi choice list callback, given the dialog and the checked indices; true keeps the
+     *  change (only asked on every change when the builder's alwaysCallMultiChoiceCallback() is
+     *  set, otherwise called once on the positive button). */
+    public interface ListCallbackMultiChoice {
+        boolean onSelection(MaterialDialog dialog, Integer[] which);
+    }
+
+    /** The single choice list callback, given the chosen index; true closes the dialog. */
+    public interface ListCallbackSingleChoice {
+        boolean onSelection(int which);
     }
 
     public static class Builder {
@@ -76,14 +93,14 @@ public class MaterialDialog extends AlertDialog {
         private ButtonCallback callback;
         private CharSequence[] items;
         private Integer[] multiSelected;
-        private s multiCallback;
+        private ListCallbackMultiChoice multiCallback;
         private boolean alwaysCallMulti;
         private int singleSelected = -1;
-        private t singleCallback;
+        private ListCallbackSingleChoice singleCallback;
         private boolean input;
         private CharSequence inputHint;
         private CharSequence inputPrefill;
-        private q inputCallback;
+        private InputCallback inputCallback;
         private boolean progress;
         private boolean indeterminate;
         private int progressMax;
@@ -94,73 +111,73 @@ public class MaterialDialog extends AlertDialog {
         }
 
         /** Title (0: none). */
-        public Builder a(int titleRes) {
+        public Builder title(int titleRes) {
             this.titleRes = titleRes;
             return this;
         }
 
         /** Content text (0: none). */
-        public Builder b(int contentRes) {
+        public Builder content(int contentRes) {
             this.contentRes = contentRes;
             return this;
         }
 
         /** Positive button text (0: none). */
-        public Builder c(int textRes) {
+        public Builder positiveText(int textRes) {
             this.positiveRes = textRes;
             return this;
         }
 
         /** Neutral button text (0: none). */
-        public Builder d(int textRes) {
+        public Builder neutralText(int textRes) {
             this.neutralRes = textRes;
             return this;
         }
 
         /** Negative button text (0: none). */
-        public Builder e(int textRes) {
+        public Builder negativeText(int textRes) {
             this.negativeRes = textRes;
             return this;
         }
 
         /** The multi choice callback is called on every change, not only on the positive button. */
-        public Builder e() {
+        public Builder alwaysCallMultiChoiceCallback() {
             this.alwaysCallMulti = true;
             return this;
         }
 
         /** Shows the what's-new view: a web view (id webview) and a check box row
          *  (ids checkbox_layout, checkbox). */
-        public Builder f() {
+        public Builder customView() {
             this.whatsNewView = true;
             return this;
         }
 
         /** Text colour of the neutral button, a colour resource. */
-        public Builder f(int colorRes) {
+        public Builder neutralColorRes(int colorRes) {
             this.neutralColorRes = colorRes;
             return this;
         }
 
-        public Builder g(boolean cancelable) {
+        public Builder cancelable(boolean cancelable) {
             this.cancelable = cancelable;
             return this;
         }
 
-        public Builder a(CharSequence[] items) {
+        public Builder items(CharSequence[] items) {
             this.items = items;
             return this;
         }
 
         /** Multi choice list over the items, with the initially checked indices. */
-        public Builder a(Integer[] selected, s callback) {
+        public Builder itemsCallbackMultiChoice(Integer[] selected, ListCallbackMultiChoice callback) {
             this.multiSelected = selected;
             this.multiCallback = callback;
             return this;
         }
 
         /** Single choice list over the items, with the initially checked index (-1: none). */
-        public Builder a(int selected, t callback) {
+        public Builder itemsCallbackSingleChoice(int selected, ListCallbackSingleChoice callback) {
             this.singleSelected = selected;
             this.singleCallback = callback;
             return this;
@@ -168,7 +185,7 @@ public class MaterialDialog extends AlertDialog {
 
         /** Input field with hint and prefilled text; the callback gets the text on the positive
          *  button (which says OK unless set). */
-        public Builder a(CharSequence hint, CharSequence prefill, q callback) {
+        public Builder input(CharSequence hint, CharSequence prefill, InputCallback callback) {
             this.input = true;
             this.inputHint = hint;
             this.inputPrefill = prefill;
@@ -177,30 +194,30 @@ public class MaterialDialog extends AlertDialog {
         }
 
         /** Progress bar: indeterminate, or horizontal with the given maximum. */
-        public Builder a(boolean indeterminate, int max) {
+        public Builder progress(boolean indeterminate, int max) {
             this.progress = true;
             this.indeterminate = indeterminate;
             this.progressMax = max;
             return this;
         }
 
-        public Builder a(ButtonCallback callback) {
+        public Builder callback(ButtonCallback callback) {
             this.callback = callback;
             return this;
         }
 
-        public Builder a(DialogInterface.OnCancelListener listener) {
+        public Builder cancelListener(DialogInterface.OnCancelListener listener) {
             this.cancelListener = listener;
             return this;
         }
 
-        public Builder a(DialogInterface.OnDismissListener listener) {
+        public Builder dismissListener(DialogInterface.OnDismissListener listener) {
             this.dismissListener = listener;
             return this;
         }
 
         /** Builds the dialog without showing it. */
-        public MaterialDialog h() {
+        public MaterialDialog build() {
             final MaterialDialog dialog = new MaterialDialog(context);
             if (titleRes != 0) {
                 dialog.setTitle(titleRes);
@@ -242,10 +259,10 @@ public class MaterialDialog extends AlertDialog {
                     @Override
                     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                         if (multiCallback != null) {
-                            if (alwaysCallMulti && !multiCallback.a(dialog, checked(list))) {
+                            if (alwaysCallMulti && !multiCallback.onSelection(dialog, checked(list))) {
                                 list.setItemChecked(position, !list.isItemChecked(position));
                             }
-                        } else if (singleCallback != null && singleCallback.a(position)) {
+                        } else if (singleCallback != null && singleCallback.onSelection(position)) {
                             dialog.dismiss();
                         }
                     }
@@ -278,16 +295,16 @@ public class MaterialDialog extends AlertDialog {
                 public void onClick(DialogInterface d, int which) {
                     if (which == BUTTON_POSITIVE) {
                         if (multiCallback != null && !alwaysCallMulti) {
-                            multiCallback.a(dialog, checked(list));
+                            multiCallback.onSelection(dialog, checked(list));
                         }
                         if (inputCallback != null) {
-                            inputCallback.a(dialog, inputField.getText().toString());
+                            inputCallback.onInput(dialog, inputField.getText().toString());
                         }
                         if (callback != null) {
-                            callback.a(dialog);
+                            callback.onPositive(dialog);
                         }
                     } else if (which == BUTTON_NEUTRAL && callback != null) {
-                        callback.b(dialog);
+                        callback.onNeutral(dialog);
                     }
                 }
             };
@@ -305,8 +322,8 @@ public class MaterialDialog extends AlertDialog {
         }
 
         /** Builds and shows the dialog. */
-        public MaterialDialog i() {
-            MaterialDialog dialog = h();
+        public MaterialDialog show() {
+            MaterialDialog dialog = build();
             dialog.show();
             return dialog;
         }

@@ -1,10 +1,13 @@
 /*
- * Stand-in for a letter-icon drawable library: the drawable. It draws the given text
- * (the first letter) centred on a solid rounded square. a() gives a builder (com.a.a.d).
+ * Stand-in for the letter-icon drawable library: the drawable and its builder. It draws the
+ * given text (the first letter) centred on a solid rounded square. builder() gives a builder,
+ * which holds the text colour, font size and icon width/height and makes letter icons with
+ * buildRoundRect.
  */
-package com.a.a;
+package com.amulyakhare.textdrawable;
 
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.ColorFilter;
 import android.graphics.Paint;
 import android.graphics.PixelFormat;
@@ -12,7 +15,7 @@ import android.graphics.Rect;
 import android.graphics.RectF;
 import android.graphics.drawable.Drawable;
 
-public final class a_2 extends Drawable {
+public final class TextDrawable extends Drawable {
 
     private final String text;
     private final int width, height, fontSize;
@@ -21,11 +24,11 @@ public final class a_2 extends Drawable {
     private final Paint textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
     /** A new builder. */
-    public static d a() {
-        return new d();
+    public static Builder builder() {
+        return new Builder();
     }
 
-    a_2(d config, String text, int color, int cornerRadius) {
+    TextDrawable(Builder config, String text, int color, int cornerRadius) {
         this.text = text == null ? "" : text;
         this.width = config.width;
         this.height = config.height;
@@ -70,5 +73,55 @@ public final class a_2 extends Drawable {
     @Override
     public int getOpacity() {
         return PixelFormat.TRANSLUCENT;
+    }
+
+    public static final class Builder {
+
+        int textColor = Color.WHITE;
+        int fontSize = -1;
+        int width = -1;
+        int height = -1;
+
+        Builder() {
+        }
+
+        /** Starts the settings (returns this builder). */
+        public Builder beginConfig() {
+            return this;
+        }
+
+        /** Text colour. */
+        public Builder textColor(int color) {
+            textColor = color;
+            return this;
+        }
+
+        /** Font size in pixels. */
+        public Builder fontSize(int sizePx) {
+            fontSize = sizePx;
+            return this;
+        }
+
+        /** Icon width in pixels. */
+        public Builder width(int widthPx) {
+            width = widthPx;
+            return this;
+        }
+
+        /** Icon height in pixels. */
+        public Builder height(int heightPx) {
+            height = heightPx;
+            return this;
+        }
+
+        /** Ends the settings (returns this builder). */
+        public Builder endConfig() {
+            return this;
+        }
+
+        /** A drawable of the text on a rounded square of the colour, corners of the radius. */
+        public Drawable buildRoundRect(String text, int color, int cornerRadiusPx) {
+            return new TextDrawable(this, text, color, cornerRadiusPx);
+        }
     }
 }

@@ -1,6 +1,6 @@
 /*
  * Stand-in for the floating action button library: an ImageButton that, attached to a
- * list, tells its listener which way the list scrolled; a() shows the button and b()
+ * list, tells its listener which way the list scrolled; show() shows the button and hide()
  * hides it.
  */
 package com.melnykov.fab;
@@ -26,21 +26,21 @@ public class FloatingActionButton extends ImageButton {
     }
 
     /** Shows the button. */
-    public void a() {
+    public void show() {
         setVisibility(View.VISIBLE);
     }
 
     /** Hides the button (it keeps its place in the layout). */
-    public void b() {
+    public void hide() {
         setVisibility(View.INVISIBLE);
     }
 
     /**
      * Watches the list's scrolling (as its scroll listener): each time the list has moved,
-     * listener.a() if it scrolled down, listener.b() if up. Layout passes that leave the
+     * listener.onScrollDown() if it scrolled down, listener.onScrollUp() if up. Layout passes that leave the
      * list where it was report nothing.
      */
-    public void a(AbsListView list, final f listener) {
+    public void attachToListView(AbsListView list, final ScrollDirectionListener listener) {
         list.setOnScrollListener(new AbsListView.OnScrollListener() {
             private int lastPosition = -1;
             private int lastTop;
@@ -57,10 +57,10 @@ public class FloatingActionButton extends ImageButton {
                 if (lastPosition >= 0 && listener != null) {
                     if (firstVisibleItem > lastPosition
                             || (firstVisibleItem == lastPosition && top < lastTop)) {
-                        listener.a();
+                        listener.onScrollDown();
                     } else if (firstVisibleItem < lastPosition
                             || (firstVisibleItem == lastPosition && top > lastTop)) {
-                        listener.b();
+                        listener.onScrollUp();
                     }
                 }
                 lastPosition = firstVisibleItem;

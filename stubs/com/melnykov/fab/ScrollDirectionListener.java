@@ -3,11 +3,11 @@
  */
 package com.melnykov.fab;
 
-public interface f {
+public interface ScrollDirectionListener {
 
     /** The list scrolled down (towards its end). */
-    void a();
+    void onScrollDown();
 
     /** The list scrolled up (towards its start). */
-    void b();
+    void onScrollUp();
 }

@@ -1,7 +1,7 @@
 /*
  * Stand-in for the progress floating button library: an ImageButton (icon from android:src)
- * with a ring drawn round it. b() starts the spinning progress ring, a() ends it as done
- * (a full green ring), c() ends it as failed (a full red ring).
+ * with a ring drawn round it. showProgress() starts the spinning progress ring, showCompleted()
+ * ends it as done (a full green ring), showFailed() ends it as failed (a full red ring).
  */
 package mbanje.kurt.fabbutton;
 
@@ -37,17 +37,17 @@ public class FabButton extends ImageButton {
     }
 
     /** Done: the ring stops and closes, in green. */
-    public void a() {
+    public void showCompleted() {
         setState(DONE);
     }
 
-    /** Progress: the ring spins until a() or c(). */
-    public void b() {
+    /** Progress: the ring spins until showCompleted() or showFailed(). */
+    public void showProgress() {
         setState(PROGRESS);
     }
 
     /** Failed: the ring stops and closes, in red. */
-    public void c() {
+    public void showFailed() {
         setState(FAILED);
     }
 

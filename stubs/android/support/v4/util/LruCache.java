@@ -1,41 +1,39 @@
 /*
  * Stand-in for the support library's LruCache: a size-bounded cache over
- * android.util.LruCache; subclasses give each value's size with b(value).
+ * android.util.LruCache; subclasses give each value's size with sizeOf.
  */
-package android.support.v4.f;
+package android.support.v4.util;
 
-import android.util.LruCache;
+public class LruCache<K, V> {
 
-public class f {
+    private final android.util.LruCache<K, V> cache;
 
-    private final LruCache<Object, Object> cache;
-
-    public f(int maxSize) {
-        cache = new LruCache<Object, Object>(maxSize) {
+    public LruCache(int maxSize) {
+        cache = new android.util.LruCache<K, V>(maxSize) {
             @Override
-            protected int sizeOf(Object key, Object value) {
-                return b(value);
+            protected int sizeOf(K key, V value) {
+                return LruCache.this.sizeOf(key, value);
             }
         };
     }
 
     /** The cached value for the key, or null. */
-    public final Object a(Object key) {
+    public final V get(K key) {
         return cache.get(key);
     }
 
     /** Caches the value under the key; returns the value it replaced, or null. */
-    public final Object a(Object key, Object value) {
+    public final V put(K key, V value) {
         return cache.put(key, value);
     }
 
     /** Empties the cache. */
-    public final void a() {
+    public final void evictAll() {
         cache.evictAll();
     }
 
-    /** The size of a value, in the units of maxSize; 1 unless overridden. */
-    protected int b(Object value) {
+    /** The size of an entry, in the units of maxSize; 1 unless overridden. */
+    protected int sizeOf(K key, V value) {
         return 1;
     }
 }

@@ -11,7 +11,7 @@ public final class MenuItemCompat {
     }
 
     /** Sets how the item shows in the action bar (MenuItem.SHOW_AS_ACTION_*). */
-    public static void a(MenuItem item, int showAsAction) {
+    public static void setShowAsAction(MenuItem item, int showAsAction) {
         item.setShowAsAction(showAsAction);
     }
 }

@@ -17,7 +17,7 @@ public class DrawerLayout extends FrameLayout {
 
     private static final int SCRIM = 0x99000000;
 
-    private q listener;
+    private DrawerListener listener;
 
     public DrawerLayout(Context context) {
         super(context);
@@ -32,22 +32,22 @@ public class DrawerLayout extends FrameLayout {
     }
 
     /** Sets the listener told of the drawers' moves. */
-    public void a(q listener) {
+    public void setDrawerListener(DrawerListener listener) {
         this.listener = listener;
     }
 
     /** Closes every open drawer. */
-    public void a() {
+    public void closeDrawers() {
         for (int i = 0; i < getChildCount(); i++) {
             View child = getChildAt(i);
             if (isDrawerView(child)) {
-                e(child);
+                closeDrawer(child);
             }
         }
     }
 
     /** Closes the given drawer, if open. */
-    public void e(View drawerView) {
+    public void closeDrawer(View drawerView) {
         if (!isDrawerOpen(drawerView)) {
             return;
         }
@@ -124,7 +124,7 @@ public class DrawerLayout extends FrameLayout {
         if (open != null && ev.getActionMasked() == MotionEvent.ACTION_DOWN) {
             int x = (int) ev.getX();
             if (x < open.getLeft() || x >= open.getRight()) {
-                e(open);
+                closeDrawer(open);
                 return true;
             }
         }
@@ -138,5 +138,21 @@ public class DrawerLayout extends FrameLayout {
             canvas.drawColor(SCRIM);
         }
         return super.drawChild(canvas, child, drawingTime);
+    }
+
+    /** Told of the drawers' moves (DrawerLayout events). */
+    public interface DrawerListener {
+
+        /** The drawer moved; offset 0 is closed, 1 is fully open. */
+        void onDrawerSlide(View drawerView, float slideOffset);
+
+        /** The drawer is fully open. */
+        void onDrawerOpened(View drawerView);
+
+        /** The drawer is fully closed. */
+        void onDrawerClosed(View drawerView);
+
+        /** The drawer's motion state changed (0 idle). */
+        void onDrawerStateChanged(int newState);
     }
 }

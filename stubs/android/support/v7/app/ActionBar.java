@@ -13,22 +13,22 @@ public class ActionBar {
     }
 
     /** Sets the subtitle from a string resource. */
-    public void a(int resId) {
+    public void setSubtitle(int resId) {
         bar.setSubtitle(resId);
     }
 
     /** Sets the subtitle text (null removes it). */
-    public void a(CharSequence subtitle) {
+    public void setSubtitle(CharSequence subtitle) {
         bar.setSubtitle(subtitle);
     }
 
     /** Shows or hides the home-as-up (navigation) button. */
-    public void a(boolean showHomeAsUp) {
+    public void setDisplayHomeAsUpEnabled(boolean showHomeAsUp) {
         bar.setDisplayHomeAsUpEnabled(showHomeAsUp);
     }
 
     /** Shows the bar. */
-    public void c() {
+    public void show() {
         bar.show();
     }
 }

@@ -13,22 +13,21 @@ import android.graphics.PixelFormat;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 import android.support.v4.widget.DrawerLayout;
-import android.support.v4.widget.q;
 import android.view.MenuItem;
 import android.view.View;
 
-public class b implements q {
+public class ActionBarDrawerToggle implements DrawerLayout.DrawerListener {
 
     private final Activity activity;
     private final DrawerLayout drawerLayout;
 
-    public b(Activity activity, DrawerLayout drawerLayout) {
+    public ActionBarDrawerToggle(Activity activity, DrawerLayout drawerLayout) {
         this.activity = activity;
         this.drawerLayout = drawerLayout;
     }
 
     /** Puts the drawer icon on the action bar's home button. */
-    public void a() {
+    public void syncState() {
         android.app.ActionBar bar = activity.getActionBar();
         if (bar != null) {
             bar.setHomeAsUpIndicator(new BarsIcon(activity.getResources().getDisplayMetrics().density));
@@ -36,7 +35,7 @@ public class b implements q {
     }
 
     /** Handles the home item: toggles the drawer. True if the item was the home item. */
-    public boolean a(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         if (item == null || item.getItemId() != android.R.id.home) {
             return false;
         }
@@ -45,7 +44,7 @@ public class b implements q {
             return false;
         }
         if (drawerLayout.isDrawerOpen(drawer)) {
-            drawerLayout.e(drawer);
+            drawerLayout.closeDrawer(drawer);
         } else {
             drawerLayout.openDrawer(drawer);
         }

@@ -6,6 +6,7 @@
 package android.support.v7.app;
 
 import android.app.FragmentManager;
+import android.support.v7.view.ActionMode;
 import android.support.v7.widget.Toolbar;
 
 public class AppCompatActivity extends android.app.Activity {
@@ -15,28 +16,18 @@ public class AppCompatActivity extends android.app.Activity {
         setActionBar(toolbar);
     }
 
-    /** Same as setSupportActionBar. */
-    public void a(Toolbar toolbar) {
-        setSupportActionBar(toolbar);
-    }
-
     /** The action bar adapter, or null while there is no action bar. */
     public ActionBar getSupportActionBar() {
         android.app.ActionBar bar = getActionBar();
         return bar == null ? null : new ActionBar(bar);
     }
 
-    /** Same as getSupportActionBar. */
-    public ActionBar b() {
-        return getSupportActionBar();
-    }
-
     /**
      * Starts an action mode over the platform one; returns it, or null when the callback
      * refused to create it.
      */
-    public android.support.v7.c.a_2 a(android.support.v7.c.b callback) {
-        android.support.v7.c.a_2 mode = new android.support.v7.c.a_2();
+    public ActionMode startSupportActionMode(ActionMode.Callback callback) {
+        ActionMode mode = new ActionMode();
         return startActionMode(mode.wrap(callback)) == null ? null : mode;
     }
 

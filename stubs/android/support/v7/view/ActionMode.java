@@ -1,25 +1,26 @@
 /*
  * Stand-in for the support library's action mode: an adapter over the platform
- * android.view.ActionMode started by AppCompatActivity.a(callback).
+ * android.view.ActionMode started by AppCompatActivity.startSupportActionMode(callback).
  */
-package android.support.v7.c;
+package android.support.v7.view;
 
-import android.view.ActionMode;
+import android.view.Menu;
+import android.view.MenuItem;
 
-public class a_2 {
+public class ActionMode {
 
     /** The platform mode; set when the platform creates it. */
-    ActionMode mode;
+    android.view.ActionMode mode;
 
     /** Sets the mode's title, e.g. the selected count. */
-    public void b(CharSequence title) {
+    public void setTitle(CharSequence title) {
         if (mode != null) {
             mode.setTitle(title);
         }
     }
 
-    /** Finishes the mode; the callback's a(mode) follows. */
-    public void c() {
+    /** Finishes the mode; the callback's onDestroyActionMode follows. */
+    public void finish() {
         if (mode != null) {
             mode.finish();
         }
@@ -29,31 +30,47 @@ public class a_2 {
      * Wraps a support callback as a platform callback that hands this adapter to it.
      * Used by AppCompatActivity.
      */
-    public ActionMode.Callback wrap(final b callback) {
-        final a_2 self = this;
-        return new ActionMode.Callback() {
+    public android.view.ActionMode.Callback wrap(final Callback callback) {
+        final ActionMode self = this;
+        return new android.view.ActionMode.Callback() {
             @Override
-            public boolean onCreateActionMode(ActionMode m, android.view.Menu menu) {
+            public boolean onCreateActionMode(android.view.ActionMode m, Menu menu) {
                 mode = m;
-                return callback.a(self, menu);
+                return callback.onCreateActionMode(self, menu);
             }
 
             @Override
-            public boolean onPrepareActionMode(ActionMode m, android.view.Menu menu) {
+            public boolean onPrepareActionMode(android.view.ActionMode m, Menu menu) {
                 mode = m;
-                return callback.b(self, menu);
+                return callback.onPrepareActionMode(self, menu);
             }
 
             @Override
-            public boolean onActionItemClicked(ActionMode m, android.view.MenuItem item) {
-                return callback.a(self, item);
+            public boolean onActionItemClicked(android.view.ActionMode m, MenuItem item) {
+                return callback.onActionItemClicked(self, item);
             }
 
             @Override
-            public void onDestroyActionMode(ActionMode m) {
-                callback.a(self);
+            public void onDestroyActionMode(android.view.ActionMode m) {
+                callback.onDestroyActionMode(self);
                 mode = null;
             }
         };
+    }
+
+    /** The support action mode callback. */
+    public interface Callback {
+
+        /** The mode is created: fill its menu; false stops the mode. */
+        boolean onCreateActionMode(ActionMode mode, Menu menu);
+
+        /** The mode's menu is about to show (again): update it; true if it changed. */
+        boolean onPrepareActionMode(ActionMode mode, Menu menu);
+
+        /** A menu item of the mode was clicked; true if handled. */
+        boolean onActionItemClicked(ActionMode mode, MenuItem item);
+
+        /** The mode ended. */
+        void onDestroyActionMode(ActionMode mode);
     }
 }

@@ -1,12 +1,18 @@
 /*
- * Stand-in for the ad service's ad request (and its builder): carries nothing.
+ * Stand-in for the ad service's ad request and its builder: carries nothing.
  */
 package com.google.android.gms.ads;
 
-public final class c {
+public final class AdRequest {
 
-    /** Builds the request (the stand-in's request is the builder itself). */
-    public c a() {
-        return this;
+    AdRequest() {
+    }
+
+    public static final class Builder {
+
+        /** Builds the request. */
+        public AdRequest build() {
+            return new AdRequest();
+        }
     }
 }

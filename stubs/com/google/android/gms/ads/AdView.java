@@ -22,6 +22,6 @@ public class AdView extends FrameLayout {
     }
 
     /** Would load an ad for the request; the stand-in loads nothing and stays empty. */
-    public void a(c request) {
+    public void loadAd(AdRequest request) {
     }
 }

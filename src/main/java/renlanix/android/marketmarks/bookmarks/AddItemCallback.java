@@ -1,9 +1,8 @@
 package renlanix.android.marketmarks.bookmarks;
 
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.afollestad.materialdialogs.q;
 
-final class AddItemCallback implements q {
+final class AddItemCallback implements MaterialDialog.InputCallback {
 
     final AddItemAction parent;
 
@@ -12,7 +11,7 @@ final class AddItemCallback implements q {
     }
 
     @Override
-    public void a(MaterialDialog materialDialog, CharSequence charSequence) {
+    public void onInput(MaterialDialog materialDialog, CharSequence charSequence) {
         // add label item
         String label = charSequence.toString();
         parent.host.selectedLabelId = parent.host.bookmarkDb.insertTag(label);

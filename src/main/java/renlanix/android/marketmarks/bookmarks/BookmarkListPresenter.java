@@ -46,7 +46,7 @@ public final class BookmarkListPresenter implements RefreshListener {
     private static final ActionListener EMPTY_LISTENER = new NoOpListener();
     BookmarkListActivity activity;
     public com.d.a.a.a.d purchaseHelper;
-    public android.support.v7.c.a_2 actionMode;
+    public android.support.v7.view.ActionMode actionMode;
     public ArrayList selectedIds = new ArrayList();
     public ActionListener cursorCallback;
     public int totalCount;
@@ -122,7 +122,7 @@ public final class BookmarkListPresenter implements RefreshListener {
         this.updateTask.cancel(true);
         EventBusProvider.getInstance().post(new DismissEvent());
         if (this.actionMode != null) {
-            this.actionMode.c();
+            this.actionMode.finish();
         }
         this.bookmarkCursor = queryBookmarks(this.selectedLabelId, this.sortType, sortOrders[this.sortIndex]);
         this.cursorCallback.onValue(0, this.bookmarkCursor);
@@ -140,7 +140,7 @@ public final class BookmarkListPresenter implements RefreshListener {
             this.labelDb.insert("sort_type", valueOf);
         }
         if (this.actionMode != null) {
-            this.actionMode.c();
+            this.actionMode.finish();
         }
         this.bookmarkCursor = queryBookmarks(this.selectedLabelId, this.sortType, sortOrders[this.sortIndex]);
         this.cursorCallback.onValue(0, this.bookmarkCursor);
@@ -154,7 +154,7 @@ public final class BookmarkListPresenter implements RefreshListener {
     public final void onResult(Object obj) {
         LoadStatus loadStatus = (LoadStatus) obj;
         if (this.actionMode != null) {
-            this.actionMode.c();
+            this.actionMode.finish();
         }
         this.bookmarkCursor = queryBookmarks(this.selectedLabelId, this.sortType, sortOrders[this.sortIndex]);
         this.cursorCallback.onValue(0, this.bookmarkCursor);
@@ -195,7 +195,7 @@ public final class BookmarkListPresenter implements RefreshListener {
             }
             this.prefsStore.commitTransaction();
             if (this.actionMode != null) {
-                this.actionMode.c();
+                this.actionMode.finish();
             }
             this.bookmarkCursor = queryBookmarks(this.selectedLabelId, this.sortType, sortOrders[this.sortIndex]);
             this.cursorCallback.onValue(0, this.bookmarkCursor);
@@ -243,7 +243,7 @@ public final class BookmarkListPresenter implements RefreshListener {
             }
             this.prefsStore.commitTransaction();
             if (this.actionMode != null) {
-                this.actionMode.c();
+                this.actionMode.finish();
             }
             this.bookmarkCursor = queryBookmarks(this.selectedLabelId, this.sortType, sortOrders[this.sortIndex]);
             this.cursorCallback.onValue(0, this.bookmarkCursor);
@@ -282,7 +282,7 @@ public final class BookmarkListPresenter implements RefreshListener {
                 EventBusProvider.getInstance().post(messageEvent);
             }
             if (this.actionMode != null) {
-                this.actionMode.c();
+                this.actionMode.finish();
             }
             this.bookmarkCursor = queryBookmarks(this.selectedLabelId, this.sortType, sortOrders[this.sortIndex]);
             this.cursorCallback.onValue(0, this.bookmarkCursor);
@@ -343,7 +343,7 @@ public final class BookmarkListPresenter implements RefreshListener {
             }
         }
         // The count passed to both callbacks is labelIds.length, which includes the new-label row.
-        new MaterialDialog.Builder(this.activity).a(R.string.labels).a(itemNames).a((Integer[]) arrayList.toArray(new Integer[0]), new ListSelectionCallback(this, labelIds.length, bookmarkIds, checked, labelIds)).c(R.string.ok).e(R.string.cancel).a(new ConfirmDialogCallback(this, bookmarkIds, labelIds.length, labelIds, checked)).e().i();
+        new MaterialDialog.Builder(this.activity).title(R.string.labels).items(itemNames).itemsCallbackMultiChoice((Integer[]) arrayList.toArray(new Integer[0]), new ListSelectionCallback(this, labelIds.length, bookmarkIds, checked, labelIds)).positiveText(R.string.ok).negativeText(R.string.cancel).callback(new ConfirmDialogCallback(this, bookmarkIds, labelIds.length, labelIds, checked)).alwaysCallMultiChoiceCallback().show();
     }
 
     /**

@@ -23,9 +23,9 @@ final class CategorySelectedAction extends BaseListener {
         if (owner.sortType != (int) ((NavigationItem) adapter.getItemAtPosition(itemIndex)).getId()) {
             EventBusProvider.getInstance().post(new PackageCursor());
             owner.sortType = (int) ((NavigationItem) adapter.getItemAtPosition(itemIndex)).getId();
-            // actionMode.c() is called only when an action mode exists.
+            // actionMode.finish() is called only when an action mode exists.
             if (owner.actionMode != null) {
-                owner.actionMode.c();
+                owner.actionMode.finish();
             }
             String column = BookmarkListPresenter.sortOrders[owner.sortIndex];
             // Queries again with the existing sort-order column and hands the new cursor to

@@ -26,7 +26,7 @@ final class ConfirmDialogCallback extends MaterialDialog.ButtonCallback {
     }
 
     @Override
-    public final void a(MaterialDialog dialog) {
+    public final void onPositive(MaterialDialog dialog) {
         owner.applyLabels(bookmarkIds, labelCount, labelIds, checked);
     }
 

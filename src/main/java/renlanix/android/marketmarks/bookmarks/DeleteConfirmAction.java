@@ -24,6 +24,6 @@ final class DeleteConfirmAction extends BaseListener {
     public final void dispatch(Object... args) {
         View view = (View) args[0];
         EventBusProvider.getInstance().post(new PackageCursor());
-        new MaterialDialog.Builder(this.owner.activity).b(R.string.delete_confirmation_msg).c(R.string.yes).e(R.string.no).a(new DeleteDialogCallback(this, view)).i();
+        new MaterialDialog.Builder(this.owner.activity).content(R.string.delete_confirmation_msg).positiveText(R.string.yes).negativeText(R.string.no).callback(new DeleteDialogCallback(this, view)).show();
     }
 }

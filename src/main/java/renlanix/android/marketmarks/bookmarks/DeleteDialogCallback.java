@@ -20,7 +20,7 @@ final class DeleteDialogCallback extends MaterialDialog.ButtonCallback {
      * removed too, unless keepImages is set.
      */
     @Override
-    public final void a(MaterialDialog materialDialog) {
+    public final void onPositive(MaterialDialog materialDialog) {
         // the clicked view carries the bookmark id as its tag
         long longValue = ((Long) this.view.getTag()).longValue();
         this.owner.owner.deleteBookmarksAndFiles(new long[]{longValue}, this.owner.owner.keepImages, FileUtils.getAppCacheDir(this.owner.owner.activity));

@@ -19,6 +19,6 @@ final class DonateAction extends BaseListener {
         } else {
             this.owner.purchaseHelper.a(this.owner.activity, "remove_ads", this.owner.purchaseListener, "");
         }
-        this.owner.activity.drawerLayout.e(this.owner.activity.drawerList);
+        this.owner.activity.drawerLayout.closeDrawer(this.owner.activity.drawerList);
     }
 }

@@ -1,11 +1,10 @@
 package renlanix.android.marketmarks.bookmarks;
 
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.afollestad.materialdialogs.q;
 
 import renlanix.android.marketmarks.view.activities.NavigationItem;
 
-final class EditLabelCallback implements q {
+final class EditLabelCallback implements MaterialDialog.InputCallback {
 
     final ListItemEditAction parent;
     final NavigationItem item;
@@ -16,7 +15,7 @@ final class EditLabelCallback implements q {
     }
 
     @Override
-    public void a(MaterialDialog materialDialog, CharSequence charSequence) {
+    public void onInput(MaterialDialog materialDialog, CharSequence charSequence) {
         // update label item
         parent.host.bookmarkDb.setTagName(item.getId(), charSequence.toString());
 

@@ -24,7 +24,7 @@ final class LabelFilterAction extends BaseListener {
      */
     @Override
     public final void dispatch(Object... args) {
-        this.owner.activity.drawerLayout.e(this.owner.activity.drawerList);
+        this.owner.activity.drawerLayout.closeDrawer(this.owner.activity.drawerList);
         AdapterView adapterView = (AdapterView) args[0];
         int intValue = ((Integer) args[2]).intValue();
         // The filter id comes from the clicked NavigationItem. It is compared first so an

@@ -1,13 +1,12 @@
 package renlanix.android.marketmarks.bookmarks;
 
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.afollestad.materialdialogs.q;
 
 /**
  * Hands the text typed into the input dialog, together with the dialog, to the presenter's
  * onDeleteAction.
  */
-final class LabelSelectCallback implements q {
+final class LabelSelectCallback implements MaterialDialog.InputCallback {
     final LabelToggleAction owner;
 
     LabelSelectCallback(LabelToggleAction labelToggleAction) {
@@ -15,7 +14,7 @@ final class LabelSelectCallback implements q {
     }
 
     @Override
-    public final void a(MaterialDialog materialDialog, CharSequence charSequence) {
+    public final void onInput(MaterialDialog materialDialog, CharSequence charSequence) {
         this.owner.owner.onDeleteAction.dispatch(materialDialog, charSequence);
     }
 }

@@ -1,11 +1,10 @@
 package renlanix.android.marketmarks.bookmarks;
 
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.afollestad.materialdialogs.s;
 
 import renlanix.android.marketmarks.util.DialogUtils;
 
-final class ListSelectionCallback implements s {
+final class ListSelectionCallback implements MaterialDialog.ListCallbackMultiChoice {
 
     final BookmarkListPresenter owner;
     final long[] bookmarkIds;
@@ -23,7 +22,7 @@ final class ListSelectionCallback implements s {
     }
 
     @Override
-    public final boolean a(MaterialDialog dialog, Integer[] selection) {
+    public final boolean onSelection(MaterialDialog dialog, Integer[] selection) {
         var labelGroup = selection;
         for (Integer index : labelGroup) {
             // The last item, index labelCount - 1, opens the new-label input instead of toggling

@@ -1,9 +1,8 @@
 package renlanix.android.marketmarks.bookmarks;
 
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.afollestad.materialdialogs.q;
 
-final class NameInputCallback implements q {
+final class NameInputCallback implements MaterialDialog.InputCallback {
 
     final ListSelectionCallback parent;
 
@@ -12,7 +11,7 @@ final class NameInputCallback implements q {
     }
 
     @Override
-    public final void a(MaterialDialog dialog, CharSequence input) {
+    public final void onInput(MaterialDialog dialog, CharSequence input) {
         var newName = input.toString();
         // Stored on the parent so the dismiss listener can add the new tag to the checked labels.
         parent.newLabelId = parent.owner.bookmarkDb.insertTag(newName);

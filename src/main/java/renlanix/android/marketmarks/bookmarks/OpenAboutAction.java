@@ -20,7 +20,7 @@ final class OpenAboutAction extends BaseListener {
 
     @Override
     public final void dispatch(Object... parameters) {
-        owner.activity.drawerLayout.e(owner.activity.drawerList);
+        owner.activity.drawerLayout.closeDrawer(owner.activity.drawerList);
         Intent intent = new Intent(owner.appContext, AboutActivity.class);
         // Started through the event bus like the preferences screen. A ActivityIntent
         // subscriber must perform the launch.

@@ -20,7 +20,7 @@ final class OpenPreferencesAction extends BaseListener {
 
     @Override
     public final void dispatch(Object... parameters) {
-        owner.activity.drawerLayout.e(owner.activity.drawerList);
+        owner.activity.drawerLayout.closeDrawer(owner.activity.drawerList);
         Intent intent = new Intent(owner.appContext, PreferenceActivity.class);
         // The screen is started through the event bus, not directly. Nothing opens unless a
         // subscriber handles ActivityIntent.

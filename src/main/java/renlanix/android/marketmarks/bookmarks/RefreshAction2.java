@@ -44,7 +44,7 @@ final class RefreshAction2 extends BaseListener {
                 this.owner.updateTask.execute(new Void[0]);
             }
             // The action mode is closed only after the task has started.
-            this.owner.actionMode.c();
+            this.owner.actionMode.finish();
         } else {
             ToastMessage messageEvent = new ToastMessage();
             messageEvent.text = this.owner.activity.getString(R.string.no_connetion);

@@ -18,7 +18,7 @@ final class RemoveConfirmCallback extends MaterialDialog.ButtonCallback {
     }
 
     @Override
-    public void b(MaterialDialog dialog) {
+    public void onNeutral(MaterialDialog dialog) {
         // display confirm dialog
         InfoDialogMessage dialogState = new InfoDialogMessage();
         dialogState.message = R.string.remove_label_msg;

@@ -9,7 +9,7 @@ import renlanix.android.event.messages.ShowDialogMessage;
  */
 final class DialogButtonAdapter extends MaterialDialog.ButtonCallback {
 	@Override
-	public void a(MaterialDialog dialog) {
+	public void onPositive(MaterialDialog dialog) {
 		// There is no null check here, so the message must carry a click listener.
 		msg.clickListener.onClick(dialog, 0);
 	}

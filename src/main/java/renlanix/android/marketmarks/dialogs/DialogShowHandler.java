@@ -22,12 +22,12 @@ final class DialogShowHandler implements EventHandler {
 		MaterialDialog.Builder builder = new MaterialDialog.Builder(manager.activity);
 		// A title resource of 0 means no title, so it is passed only when set.
 		if (msg.titleResId != 0)
-			builder.a(msg.titleResId);
-		builder = builder.b(msg.message).g(msg.cancelable).a(msg.cancelListener)
-				.a(msg.dismissListener).c(msg.contentResId).a(msg.indeterminate, msg.max).a(new DialogButtonAdapter(this, msg));
+			builder.title(msg.titleResId);
+		builder = builder.content(msg.message).cancelable(msg.cancelable).cancelListener(msg.cancelListener)
+				.dismissListener(msg.dismissListener).positiveText(msg.contentResId).progress(msg.indeterminate, msg.max).callback(new DialogButtonAdapter(this, msg));
 		// Replaces any earlier reference, so dismiss and update then reach only this newest
 		// dialog.
-		manager.dialog = builder.h();
+		manager.dialog = builder.build();
 
 		// Applied to the result of the builder chain, just before it is shown.
 		manager.dialog.setCanceledOnTouchOutside(msg.canceledOnTouchOutside);

@@ -20,7 +20,7 @@ final class DialogUpdateHandler implements EventHandler {
 		UpdateDialogMessage msg = (UpdateDialogMessage) m;
 		// Updates arriving before a show or after a dismiss are dropped.
 		if (manager.dialog != null)
-			manager.dialog.a(msg.message);
+			manager.dialog.incrementProgress(msg.message);
 	}
 
 	final DialogManager manager;

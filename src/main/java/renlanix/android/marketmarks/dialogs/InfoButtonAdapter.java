@@ -6,7 +6,7 @@ import renlanix.android.event.messages.InfoDialogMessage;
 
 final class InfoButtonAdapter extends MaterialDialog.ButtonCallback {
 	@Override
-	public void a(MaterialDialog dialog) {
+	public void onPositive(MaterialDialog dialog) {
 		// The click listener is optional here; without one the callback does nothing.
 		if (info.clickListener != null)
 			info.clickListener.onClick(dialog, 0);

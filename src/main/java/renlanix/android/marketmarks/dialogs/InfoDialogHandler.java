@@ -21,16 +21,16 @@ public final class InfoDialogHandler implements EventHandler {
 	public void handle(Object m) {
 		InfoDialogMessage msg = (InfoDialogMessage) m;
 
-		MaterialDialog.Builder builder = new MaterialDialog.Builder(activity).b(
-				msg.message).c(msg.contentResId);
+		MaterialDialog.Builder builder = new MaterialDialog.Builder(activity).content(
+				msg.message).positiveText(msg.contentResId);
 		// Resource ids of 0 mean the title or positive button is not set, and they are left out.
 		if (msg.titleResId != 0)
-			builder.a(msg.titleResId);
+			builder.title(msg.titleResId);
 		if (msg.positiveResId != 0)
-			builder.e(msg.positiveResId);
+			builder.negativeText(msg.positiveResId);
 		// No reference to this dialog is kept, so no message can later update or dismiss it.
-		builder.a(new InfoButtonAdapter(this, msg))
-				.i();
+		builder.callback(new InfoButtonAdapter(this, msg))
+				.show();
 	}
 
 	/**

@@ -24,18 +24,18 @@ public final class MessageDialogHandler implements EventHandler {
 		// Title, content and positive resources are always passed; icon, callback and flags are
 		// optional below.
 		MaterialDialog.Builder builder = new MaterialDialog.Builder(activity)
-				.a(msg.titleResId).a("", msg.message, msg.dialog)
-				.c(msg.contentResId).e(msg.positiveResId)
-				.a(msg.cancelListener);
+				.title(msg.titleResId).input("", msg.message, msg.dialog)
+				.positiveText(msg.contentResId).negativeText(msg.positiveResId)
+				.cancelListener(msg.cancelListener);
 		// 0 for icon or flags and null for callback mean that setting is skipped.
 		if (msg.iconResId != 0)
-			builder.d(msg.iconResId);
+			builder.neutralText(msg.iconResId);
 		if (msg.callback != null)
-			builder.a(msg.callback);
+			builder.callback(msg.callback);
 		if (msg.flags != 0)
-			builder.f(msg.flags);
+			builder.neutralColorRes(msg.flags);
 		// The dialog is not stored, so it cannot be updated or dismissed through a message.
-		builder.i();
+		builder.show();
 	}
 
 	public MessageDialogHandler(Activity a) {

@@ -9,7 +9,7 @@ import renlanix.android.event.messages.ShowDialogMessage;
  */
 final class ProgressButtonAdapter extends MaterialDialog.ButtonCallback {
 	@Override
-	public void a(MaterialDialog dialog) {
+	public void onPositive(MaterialDialog dialog) {
 		// Requires a non-null click listener on the message.
 		msg.clickListener.onClick(dialog, 0);
 	}

@@ -22,12 +22,12 @@ final class ProgressShowHandler implements EventHandler {
 		MaterialDialog.Builder builder = new MaterialDialog.Builder(manager.activity);
 		// A title resource of 0 means no title, so it is passed only when set.
 		if (msg.titleResId != 0)
-			builder.a(msg.titleResId);
-		builder = builder.b(msg.message).a(true, 0).a(msg.cancelListener)
-				.a(msg.dismissListener).c(msg.contentResId)
-				.a(new ProgressButtonAdapter(this, msg));
+			builder.title(msg.titleResId);
+		builder = builder.content(msg.message).progress(true, 0).cancelListener(msg.cancelListener)
+				.dismissListener(msg.dismissListener).positiveText(msg.contentResId)
+				.callback(new ProgressButtonAdapter(this, msg));
 		// Overwrites the previous reference, so only the newest progress dialog can be dismissed.
-		manager.dialog = builder.h();
+		manager.dialog = builder.build();
 
 		manager.dialog.setCanceledOnTouchOutside(msg.canceledOnTouchOutside);
 		manager.dialog.show();

@@ -13,6 +13,6 @@ final class FabHideRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		service.fabButton.b ( ) ;
+		service.fabButton.showProgress ( ) ;
 	} // end final void run ( )
 } // end final class FabHideRunnable implements Runnable

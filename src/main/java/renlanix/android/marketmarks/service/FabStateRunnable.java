@@ -16,9 +16,9 @@ final class FabStateRunnable implements Runnable {
 	@Override
 	public final void run() {
 		if (visible) {
-			service.fabButton.a();
+			service.fabButton.showCompleted();
 		} else {
-			service.fabButton.c();
+			service.fabButton.showFailed();
 		}
 	}
 }

@@ -3,7 +3,6 @@ package renlanix.android.marketmarks.state;
 import android.content.DialogInterface;
 
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.afollestad.materialdialogs.q;
 
 /**
  * Mutable holder of dialog settings. Unset resource ids stay 0 and unset references stay null.
@@ -20,5 +19,5 @@ public class DialogState {
 
     public DialogInterface.OnCancelListener cancelListener;
     public MaterialDialog.ButtonCallback callback;
-    public q dialog;
+    public MaterialDialog.InputCallback dialog;
 }

@@ -1,7 +1,7 @@
 package renlanix.android.marketmarks.util;
 
 import android.graphics.Bitmap;
-import android.support.v4.f.f;
+import android.support.v4.util.LruCache;
 
 public final class BitmapCache {
 
@@ -10,21 +10,21 @@ public final class BitmapCache {
         return instance;
     }
 
-    private f cache;
+    private LruCache<String, Bitmap> cache;
 
     protected BitmapCache() {
         cache = new BitmapLruCache(this);
     }
 
     public Bitmap get(String key) {
-        return (Bitmap)cache.a(key);
+        return cache.get(key);
     }
 
     public void put(String key, Bitmap value) {
-        cache.a(key, value);
+        cache.put(key, value);
     }
 
     public void clear() {
-        cache.a();
+        cache.evictAll();
     }
 }

@@ -1,9 +1,9 @@
 package renlanix.android.marketmarks.util;
 
 import android.graphics.Bitmap;
-import android.support.v4.f.f;
+import android.support.v4.util.LruCache;
 
-final class BitmapLruCache extends f {
+final class BitmapLruCache extends LruCache<String, Bitmap> {
 
     final BitmapCache owner;
 
@@ -13,8 +13,7 @@ final class BitmapLruCache extends f {
     }
 
     @Override
-    protected int b(Object value) {
-        Bitmap bitmap = (Bitmap)value;
+    protected int sizeOf(String key, Bitmap bitmap) {
         return bitmap.getRowBytes() * bitmap.getHeight();
     }
 }

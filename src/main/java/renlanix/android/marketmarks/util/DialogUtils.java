@@ -6,7 +6,6 @@ import android.os.Handler;
 import android.widget.Toast;
 
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.afollestad.materialdialogs.q;
 import com.blogspot.jddevelop.android.marketmarks.R;
 
 public final class DialogUtils {
@@ -15,18 +14,18 @@ public final class DialogUtils {
         Toast.makeText(context.getApplicationContext(), messageId, Toast.LENGTH_SHORT).show();
     }
 
-    public static void showInputDialog(Context context, q input) {
+    public static void showInputDialog(Context context, MaterialDialog.InputCallback input) {
         showInputDialog(context, input, new EmptyCancelListener(), new DismissDialogListener());
     }
 
-    public static void showInputDialog(Context context, q input, DialogInterface.OnCancelListener cancel, DialogInterface.OnDismissListener dismiss) {
+    public static void showInputDialog(Context context, MaterialDialog.InputCallback input, DialogInterface.OnCancelListener cancel, DialogInterface.OnDismissListener dismiss) {
         new MaterialDialog.Builder(context)
-            .a(R.string.new_label)
-            .a("", "", input)
-            .e(android.R.string.cancel)
-            .a(cancel)
-            .a(dismiss)
-            .i();
+            .title(R.string.new_label)
+            .input("", "", input)
+            .negativeText(android.R.string.cancel)
+            .cancelListener(cancel)
+            .dismissListener(dismiss)
+            .show();
     }
 
     public static void postToast(Handler handler, Context context, String text) {

@@ -12,7 +12,7 @@ import java.io.InputStream;
 
 import renlanix.android.event.HomeButtonRouter;
 
-final class AboutFragment extends android.support.v4.d.a_2 {
+final class AboutFragment extends android.support.v4.preference.PreferenceFragment {
     private AboutFragment() {}
 
     // Package-visible entry point for the hosting activity
@@ -46,13 +46,13 @@ final class AboutFragment extends android.support.v4.d.a_2 {
     public final void onCreate(Bundle savedInstanceState) {
         // onCreate runs while attached, so the host must be an AboutActivity or the casts throw.
         super.onCreate(savedInstanceState);
-        ((AboutActivity)getActivity()).b().a(R.string.preference_about);
-        a(R.xml.about);
+        ((AboutActivity)getActivity()).getSupportActionBar().setSubtitle(R.string.preference_about);
+        addPreferencesFromResource(R.xml.about);
 
-        PreferenceScreen thanks = (PreferenceScreen) a("thanks");
+        PreferenceScreen thanks = (PreferenceScreen) findPreference("thanks");
         thanks.setOnPreferenceClickListener(new ThanksClickListener(this));
 
-        Preference changelog = a("commitlog");
+        Preference changelog = findPreference("commitlog");
         // The commit log click goes to the presenter's listener, while the thanks click is handled
         // in this package.
         changelog.setOnPreferenceClickListener(((AboutActivity) getActivity()).preferenceHelper.logItem);

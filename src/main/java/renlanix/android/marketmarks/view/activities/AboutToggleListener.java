@@ -13,6 +13,6 @@ final class AboutToggleListener implements ActionListener {
     @Override
     public final void onValue(int actionId, Object actionData) {
         // Expects a Boolean in actionData; any other type throws ClassCastException.
-        activity.b().a((Boolean) actionData);
+        activity.getSupportActionBar().setDisplayHomeAsUpEnabled((Boolean) actionData);
     }
 }

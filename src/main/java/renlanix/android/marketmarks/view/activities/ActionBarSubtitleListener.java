@@ -16,6 +16,6 @@ final class ActionBarSubtitleListener implements ActionListener {
     @Override
     public final void onValue(int id, Object value) {
         String subtitle = (String) value;
-        activity.getSupportActionBar().a(subtitle);
+        activity.getSupportActionBar().setSubtitle(subtitle);
     }
 }

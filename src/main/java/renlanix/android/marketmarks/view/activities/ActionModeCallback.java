@@ -8,7 +8,7 @@ import com.blogspot.jddevelop.android.marketmarks.R;
 
 import renlanix.android.marketmarks.util.FormatUtils;
 
-final class ActionModeCallback implements android.support.v7.c.b {
+final class ActionModeCallback implements android.support.v7.view.ActionMode.Callback {
     final BookmarkListActivity activity;
 
     ActionModeCallback(BookmarkListActivity owner) {
@@ -18,7 +18,7 @@ final class ActionModeCallback implements android.support.v7.c.b {
 
     @SuppressLint("NewApi")
     @Override
-    public final boolean b(android.support.v7.c.a_2 mode, Menu menu) {
+    public final boolean onPrepareActionMode(android.support.v7.view.ActionMode mode, Menu menu) {
         MenuItem item = menu.findItem(R.id.menu_select_all);
 
         // The title depends on whether every row is selected: 3 of 5 shows select all, 5 of 5
@@ -30,7 +30,7 @@ final class ActionModeCallback implements android.support.v7.c.b {
     }
 
     @Override
-    public final boolean a(android.support.v7.c.a_2 mode, Menu menu) {
+    public final boolean onCreateActionMode(android.support.v7.view.ActionMode mode, Menu menu) {
         activity.getMenuInflater().inflate(R.menu.action_mode_menu, menu);
 
         return true;
@@ -38,7 +38,7 @@ final class ActionModeCallback implements android.support.v7.c.b {
 
     @SuppressWarnings("deprecation")
     @Override
-    public final boolean a(android.support.v7.c.a_2 mode, MenuItem item) {
+    public final boolean onActionItemClicked(android.support.v7.view.ActionMode mode, MenuItem item) {
         switch (item.getItemId()) {
             case R.id.menu_labels:
                 activity.controller.showLabelPicker(FormatUtils.toLongArray(activity.controller.selectedIds), null);
@@ -47,10 +47,10 @@ final class ActionModeCallback implements android.support.v7.c.b {
             case R.id.menu_delete:
                 // Deletion waits for the confirmation dialog's callback.
                 new com.afollestad.materialdialogs.MaterialDialog.Builder(activity)
-                        .a(R.string.confirm)
-                        .b(R.string.delete_confirmation_msg)
-                        .c(R.string.yes).e(R.string.no)
-                        .a(new DeleteConfirmCallback(this)).i();
+                        .title(R.string.confirm)
+                        .content(R.string.delete_confirmation_msg)
+                        .positiveText(R.string.yes).negativeText(R.string.no)
+                        .callback(new DeleteConfirmCallback(this)).show();
 
                 return true;
 
@@ -77,7 +77,7 @@ final class ActionModeCallback implements android.support.v7.c.b {
 
                 // The list redraws so row highlights follow the new selection.
                 activity.listBinder.notifyDataSetChanged();
-                activity.controller.actionMode.b(String.valueOf(activity.controller.selectedIds.size()));
+                activity.controller.actionMode.setTitle(String.valueOf(activity.controller.selectedIds.size()));
 
                 return true;
         }
@@ -86,7 +86,7 @@ final class ActionModeCallback implements android.support.v7.c.b {
     }
 
     @Override
-    public final void a(android.support.v7.c.a_2 mode) {
+    public final void onDestroyActionMode(android.support.v7.view.ActionMode mode) {
         // The selection survives while isLoaded is set, which the drawer toggle does during a
         // slide, so it can be restored at offset 0.
         if (!activity.controller.isLoaded)

@@ -16,7 +16,7 @@ final class BackupFolderSummaryListener implements ActionListener {
     public final void onValue(int actionId, Object actionData) {
         // Sets the backup-and-restore folder preference's summary to the text passed in
         // actionData.
-        Preference pref = activity.settingsFragment.a("backupandrestorefolder");
+        Preference pref = activity.settingsFragment.findPreference("backupandrestorefolder");
         pref.setSummary(actionData.toString());
     }
 }

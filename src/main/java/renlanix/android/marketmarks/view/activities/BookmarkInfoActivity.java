@@ -62,8 +62,8 @@ public class BookmarkInfoActivity extends AppCompatActivity {
 
 		final Toolbar dark_toolbar = ( Toolbar ) findViewById ( R.id.dark_toolbar ) ;
 		setSupportActionBar ( dark_toolbar ) ;
-		b ( ).a ( true ) ;
-		b ( ).c ( ) ;
+		getSupportActionBar ( ).setDisplayHomeAsUpEnabled ( true ) ;
+		getSupportActionBar ( ).show ( ) ;
 
 		presenter = new BookmarkInfoPresenter ( this ) ;
 
@@ -119,7 +119,7 @@ public class BookmarkInfoActivity extends AppCompatActivity {
 	public boolean onCreateOptionsMenu ( Menu menu ) {
 		super.onCreateOptionsMenu ( menu ) ;
 		// Item id 1 is matched in onOptionsItemSelected.
-		MenuItemCompat.a ( menu.add ( Menu.NONE, 1, Menu.NONE, R.string.done ).setIcon ( R.drawable.ic_done_white_24dp ), MenuItem.SHOW_AS_ACTION_ALWAYS ) ;
+		MenuItemCompat.setShowAsAction ( menu.add ( Menu.NONE, 1, Menu.NONE, R.string.done ).setIcon ( R.drawable.ic_done_white_24dp ), MenuItem.SHOW_AS_ACTION_ALWAYS ) ;
 		return true;
 	} // end public boolean onCreateOptionsMenu ( Menu )
 

@@ -46,13 +46,13 @@ final class BookmarkItemClickListener implements View.OnClickListener {
             MarketMarks.openStore(binder.activity, packageName, download);
         } else {
             View dialog = new com.afollestad.materialdialogs.MaterialDialog.Builder(binder.activity)
-                    .a(R.string.whatsnew)
-                    .f()
-                    .d(R.string.google_play)
-                    .c(android.R.string.ok)
-                    .a(new WhatsNewDialogCallback(this, packageName, download))
-                    .i()
-                    .g();
+                    .title(R.string.whatsnew)
+                    .customView()
+                    .neutralText(R.string.google_play)
+                    .positiveText(android.R.string.ok)
+                    .callback(new WhatsNewDialogCallback(this, packageName, download))
+                    .show()
+                    .getCustomView();
 
             WebView webView = (WebView) dialog.findViewById(R.id.webview);
             webView.setBackgroundColor(Color.TRANSPARENT);

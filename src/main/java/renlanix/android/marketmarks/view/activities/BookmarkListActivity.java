@@ -57,13 +57,13 @@ public class BookmarkListActivity extends AppCompatActivity {
 
     EventBus eventBus;
 
-    android.support.v7.app.b drawerToggle; // nav drawer
+    android.support.v7.app.ActionBarDrawerToggle drawerToggle; // nav drawer
     BookmarkListBinder listBinder;
 
     /** The view waiting to be slid in, if any. */
     View slidingView;
 
-    android.support.v7.c.b callback = new ActionModeCallback(this);
+    android.support.v7.view.ActionMode.Callback callback = new ActionModeCallback(this);
 
     private ActionListener listener = new AdHeightListener(this);
 
@@ -112,7 +112,7 @@ public class BookmarkListActivity extends AppCompatActivity {
         }
     }
 
-    com.a.a.d tintConfig;
+    com.amulyakhare.textdrawable.TextDrawable.Builder tintConfig;
     int grayColor;
 
 
@@ -148,9 +148,9 @@ public class BookmarkListActivity extends AppCompatActivity {
             setTopPadding(toolbar, getStatusBarHeight());
         }
 
-        a(toolbar);
+        setSupportActionBar(toolbar);
 
-        b().a(R.string.all_bookmarks_label); // reset to all
+        getSupportActionBar().setSubtitle(R.string.all_bookmarks_label); // reset to all
         View emptyView = findViewById(android.R.id.empty);
         bookmarkList = (ListView) findViewById(android.R.id.list);
         bookmarkList.setEmptyView(emptyView);
@@ -169,13 +169,13 @@ public class BookmarkListActivity extends AppCompatActivity {
         int px42 = (int) TypedValue.applyDimension(
                 TypedValue.COMPLEX_UNIT_DIP, 42f, displayMetrics);
 
-        tintConfig = com.a.a.a_2.a()
-                .a()
-                .c(textColorSecondary)
-                .d(px24)
-                .a(px42)
-                .b(px42)
-                .b();
+        tintConfig = com.amulyakhare.textdrawable.TextDrawable.builder()
+                .beginConfig()
+                .textColor(textColorSecondary)
+                .fontSize(px24)
+                .width(px42)
+                .height(px42)
+                .endConfig();
 
 
         // drawer
@@ -185,8 +185,8 @@ public class BookmarkListActivity extends AppCompatActivity {
 
         drawerList = (ListView) findViewById(R.id.left_drawer);
 
-        drawerLayout.a(new DrawerListenerDelegate(this));
-        drawerLayout.a();
+        drawerLayout.setDrawerListener(new DrawerListenerDelegate(this));
+        drawerLayout.closeDrawers();
 
         drawerList.setOnItemClickListener(new BookmarkItemClickListener2(this));
         drawerList.setOnItemLongClickListener(controller.updateAction);
@@ -199,13 +199,13 @@ public class BookmarkListActivity extends AppCompatActivity {
         drawerToggle = new BookmarkListDrawerToggle(this, this, drawerLayout);
 
 
-        drawerToggle.a();
+        drawerToggle.syncState();
 
 
         FloatingActionButton fab = (FloatingActionButton) findViewById(R.id.check_updates);
 
         // attach the fab to the list's scrolling
-        fab.a(bookmarkList, new FabActionListener(this));
+        fab.attachToListView(bookmarkList, new FabActionListener(this));
 
         fab.setOnClickListener(controller.refreshAction);
 
@@ -224,7 +224,7 @@ public class BookmarkListActivity extends AppCompatActivity {
         File markerFile =
                 new File(FileUtils.getAppExternalDir(this), "006ca940-05a0-4c64-b1d4-c41cdb85078d");
         if (!markerFile.exists()) {
-            mAdView.a(new com.google.android.gms.ads.c().a());
+            mAdView.loadAd(new com.google.android.gms.ads.AdRequest.Builder().build());
         }
         else {
             // hide the empty ad view
@@ -233,8 +233,8 @@ public class BookmarkListActivity extends AppCompatActivity {
 
         controller.selectedLabelId = getIntent().getLongExtra("com.blogspot.jddevelop.android.marketmarks.extra.TAG_ID", -1);
 
-        b().a(true);
-        b().c();
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().show();
 
         eventBus = new EventBus(EventBusProvider.getInstance());
         eventBus.enqueueAll(new DialogManager(this));
@@ -270,7 +270,7 @@ public class BookmarkListActivity extends AppCompatActivity {
 
         MenuItem scrollItem = menu.add(Menu.NONE, 1, Menu.NONE, R.string.open_market)
                 .setIcon(R.drawable.ic_shop_white_24dp);
-        android.support.v4.view.MenuItemCompat.a(scrollItem, MenuItem.SHOW_AS_ACTION_ALWAYS);
+        android.support.v4.view.MenuItemCompat.setShowAsAction(scrollItem, MenuItem.SHOW_AS_ACTION_ALWAYS);
 
         menu.add(Menu.NONE, 2, Menu.NONE, R.string.sort);
         menu.add(Menu.NONE, 3, Menu.NONE, R.string.filter);
@@ -306,30 +306,30 @@ public class BookmarkListActivity extends AppCompatActivity {
                 return true;
 
             case 2: // sort by
-                new com.afollestad.materialdialogs.MaterialDialog.Builder(this).a(R.string.sort).a(
+                new com.afollestad.materialdialogs.MaterialDialog.Builder(this).title(R.string.sort).items(
                         new String[]{
                                 getResources().getString(R.string.sort_by_title),
                                 getResources().getString(R.string.sort_by_updated),
                                 getResources().getString(R.string.sort_by_bookmark_date),
                                 getResources().getString(R.string.sort_by_current_version)
                         })
-                        .a(controller.sortIndex, new BookmarkListModeListener(this))
-                        .i();
+                        .itemsCallbackSingleChoice(controller.sortIndex, new BookmarkListModeListener(this))
+                        .show();
                 return true;
 
             case 3: // filter by
-                new com.afollestad.materialdialogs.MaterialDialog.Builder(this).a(R.string.filter).a(
+                new com.afollestad.materialdialogs.MaterialDialog.Builder(this).title(R.string.filter).items(
                         new String[]{
                                 getResources().getString(R.string.filter_none),
                                 getResources().getString(R.string.filter_by_free),
                                 getResources().getString(R.string.filter_by_paid),
                         })
-                        .a(controller.sortType, new BookmarkListSortListener(this))
-                        .i();
+                        .itemsCallbackSingleChoice(controller.sortType, new BookmarkListSortListener(this))
+                        .show();
                 return true;
 
             case android.R.id.home:
-                drawerToggle.a(item);
+                drawerToggle.onOptionsItemSelected(item);
                 return true;
         }
         return super.onOptionsItemSelected(item);

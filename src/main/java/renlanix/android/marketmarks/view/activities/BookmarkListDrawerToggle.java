@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.support.v4.widget.DrawerLayout;
 import android.view.View;
 
-final class BookmarkListDrawerToggle extends android.support.v7.app.b {
+final class BookmarkListDrawerToggle extends android.support.v7.app.ActionBarDrawerToggle {
     final BookmarkListActivity owner;
 
     BookmarkListDrawerToggle(BookmarkListActivity owner, Activity activity, DrawerLayout drawerLayout) {
@@ -21,13 +21,13 @@ final class BookmarkListDrawerToggle extends android.support.v7.app.b {
             owner.controller.isLoaded = true;
 
             if (null != owner.controller.actionMode)
-                owner.controller.actionMode.c();
+                owner.controller.actionMode.finish();
         } else {
             owner.controller.isLoaded = false;
 
             // At offset 0 an action mode is started again only if items are still selected.
             if (0 < owner.controller.selectedIds.size())
-                owner.controller.actionMode = owner.a(owner.callback);
+                owner.controller.actionMode = owner.startSupportActionMode(owner.callback);
         }
 
         // The base toggle still gets every slide after this handling.

@@ -1,6 +1,6 @@
 package renlanix.android.marketmarks.view.activities;
 
-final class BookmarkListModeListener implements com.afollestad.materialdialogs.t {
+final class BookmarkListModeListener implements com.afollestad.materialdialogs.MaterialDialog.ListCallbackSingleChoice {
     final BookmarkListActivity activity;
 
     BookmarkListModeListener(BookmarkListActivity owner) {
@@ -9,7 +9,7 @@ final class BookmarkListModeListener implements com.afollestad.materialdialogs.t
 
 
     @Override
-    public final boolean a(int position) {
+    public final boolean onSelection(int position) {
         // sortIndex is what BookmarkListSortListener uses to pick the order clause.
         activity.controller.sortIndex = position;
         activity.controller.setSortType(position);

@@ -2,7 +2,7 @@ package renlanix.android.marketmarks.view.activities;
 
 import renlanix.android.marketmarks.bookmarks.BookmarkListPresenter;
 
-final class BookmarkListSortListener implements com.afollestad.materialdialogs.t {
+final class BookmarkListSortListener implements com.afollestad.materialdialogs.MaterialDialog.ListCallbackSingleChoice {
     final BookmarkListActivity activity;
 
     BookmarkListSortListener(BookmarkListActivity owner) {
@@ -11,11 +11,11 @@ final class BookmarkListSortListener implements com.afollestad.materialdialogs.t
 
 
     @Override
-    public final boolean a(int which) {
+    public final boolean onSelection(int which) {
         activity.controller.sortType = which;
 
         if (null != activity.controller.actionMode)
-            activity.controller.actionMode.c();
+            activity.controller.actionMode.finish();
 
         // sortIndex must be a valid index into SortOrders.clauses, or this throws.
         String sortOrder = BookmarkListPresenter.sortOrders[activity.controller.sortIndex];

@@ -19,7 +19,7 @@ final class BookmarkSelectClickListener implements View.OnClickListener {
         if (binder.activity.controller.actionMode == null) {
             binder.activity.controller.selectedIds.clear();
             binder.activity.controller.actionMode =
-                    binder.activity.a(binder.activity.callback);
+                    binder.activity.startSupportActionMode(binder.activity.callback);
         }
 
         long bookmarkId = (Long) v.getTag();
@@ -27,7 +27,7 @@ final class BookmarkSelectClickListener implements View.OnClickListener {
         if (binder.activity.controller.selectedIds.contains(bookmarkId)) {
             binder.activity.controller.selectedIds.remove(Long.valueOf(bookmarkId));
             if (binder.activity.controller.selectedIds.size() <= 0) {
-                binder.activity.controller.actionMode.c();
+                binder.activity.controller.actionMode.finish();
             }
         } else {
             binder.activity.controller.selectedIds.add(bookmarkId);
@@ -37,7 +37,7 @@ final class BookmarkSelectClickListener implements View.OnClickListener {
 
         // The selected count is passed as text, e.g. "3", only while a mode object exists.
         if (binder.activity.controller.actionMode != null) {
-            binder.activity.controller.actionMode.b(String.valueOf(
+            binder.activity.controller.actionMode.setTitle(String.valueOf(
                     binder.activity.controller.selectedIds.size()));
         }
     }

@@ -18,8 +18,8 @@ final class CommitLogVisibilityListener implements ActionListener {
         // Only false removes the commit log entry from the about screen; true leaves it, and
         // nothing here adds it back.
         if (!(Boolean) actionData) {
-            PreferenceScreen screen = (PreferenceScreen) activity.prefsFragment.a("about");
-            Preference prefToRemove = activity.prefsFragment.a("commitlog");
+            PreferenceScreen screen = (PreferenceScreen) activity.prefsFragment.findPreference("about");
+            Preference prefToRemove = activity.prefsFragment.findPreference("commitlog");
             screen.removePreference(prefToRemove);
         }
     }

@@ -12,7 +12,7 @@ final class DeleteConfirmCallback extends com.afollestad.materialdialogs.Materia
 
 
     @Override
-    public final void a(com.afollestad.materialdialogs.MaterialDialog dialog) {
+    public final void onPositive(com.afollestad.materialdialogs.MaterialDialog dialog) {
         // Deletes every selected id, honouring keepImages, with settings loaded at confirm time,
         // not when the dialog opened.
         owner.activity.controller.deleteBookmarksAndFiles(

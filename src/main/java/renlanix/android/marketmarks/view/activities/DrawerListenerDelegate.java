@@ -6,7 +6,7 @@ import android.view.View;
  * Forwards every drawer event to the activity's drawer toggle unchanged; drawerToggle must be set
  * before the drawer fires events.
  */
-final class DrawerListenerDelegate implements android.support.v4.widget.q {
+final class DrawerListenerDelegate implements android.support.v4.widget.DrawerLayout.DrawerListener {
     final BookmarkListActivity activity;
 
     DrawerListenerDelegate(BookmarkListActivity owner) {

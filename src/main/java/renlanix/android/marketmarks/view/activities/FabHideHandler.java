@@ -24,6 +24,6 @@ final class FabHideHandler implements EventHandler {
     public final void handle(Object event) {
         // Runs on every PackageCursor, including both kinds posted by FabActionListener.
         activity.slideInView();
-        button.a();
+        button.show();
     }
 }

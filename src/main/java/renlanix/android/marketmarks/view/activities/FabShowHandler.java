@@ -23,6 +23,6 @@ final class FabShowHandler implements EventHandler {
     @Override
     public final void handle(Object event) {
         // Runs on SharedInstance events only; the activity reference isn't used here.
-        button.b();
+        button.hide();
     }
 }

@@ -23,7 +23,7 @@ final class HiddenFeatureListener implements ActionListener {
         // place.
         if (isChecked) {
             PreferenceCategory category = (PreferenceCategory)
-                    activity.settingsFragment.a("hiddenfeature");
+                    activity.settingsFragment.findPreference("hiddenfeature");
 
             // The category and its entry are created and attached to the root screen once; later
             // events find them there.
@@ -32,7 +32,7 @@ final class HiddenFeatureListener implements ActionListener {
                 category.setKey("hiddenfeature");
                 category.setTitle("Hidden feature");
 
-                PreferenceScreen screen = activity.settingsFragment.a();
+                PreferenceScreen screen = activity.settingsFragment.getPreferenceScreen();
                 screen.addPreference(category);
 
                 Preference pref = new Preference(activity);

@@ -42,7 +42,7 @@ final class IconLoadTask extends AsyncTask {
             Drawable drawable = binder
                     .activity
                     .tintConfig
-                    .createDrawable(initialLetter,
+                    .buildRoundRect(initialLetter,
                             binder.activity.grayColor, BookmarkListBinder.dp2ToPx(binder));
 
             if (drawable instanceof BitmapDrawable) {

@@ -61,10 +61,10 @@ final class LabelsDialogHandler implements EventHandler {
 
             // Kept in progressDialog so the dismiss handler can close it.
             activity.progressDialog = new com.afollestad.materialdialogs.MaterialDialog.Builder(activity)
-                    .a(R.string.labels)
-                    .a(labels.keys)
-                    .a(checkedIndices.toArray(new Integer[0]), new LabelsSelectionCallback(this, labels))
-                    .c(R.string.close).e().i();
+                    .title(R.string.labels)
+                    .items(labels.keys)
+                    .itemsCallbackMultiChoice(checkedIndices.toArray(new Integer[0]), new LabelsSelectionCallback(this, labels))
+                    .positiveText(R.string.close).alwaysCallMultiChoiceCallback().show();
         }
     }
 }

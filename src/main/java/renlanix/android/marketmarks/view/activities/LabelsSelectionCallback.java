@@ -4,7 +4,7 @@ import java.util.ArrayList;
 
 import renlanix.android.marketmarks.state.NameLists;
 
-final class LabelsSelectionCallback implements com.afollestad.materialdialogs.s {
+final class LabelsSelectionCallback implements com.afollestad.materialdialogs.MaterialDialog.ListCallbackMultiChoice {
     final LabelsDialogHandler owner;
     final NameLists labels;
 
@@ -16,7 +16,7 @@ final class LabelsSelectionCallback implements com.afollestad.materialdialogs.s 
 
     @Override
     @SuppressWarnings("SuspiciousMethodCalls")
-    public final boolean a(com.afollestad.materialdialogs.MaterialDialog dialog, Integer[] which) {
+    public final boolean onSelection(com.afollestad.materialdialogs.MaterialDialog dialog, Integer[] which) {
         int size = labels.keys.length;
         // A snapshot, so the checks below don't depend on changes made by toggling.
         ArrayList<String> initiallyWantedLabels =

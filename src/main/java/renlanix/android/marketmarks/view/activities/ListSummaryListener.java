@@ -19,7 +19,7 @@ final class ListSummaryListener implements ActionListener {
     @Override
     public final void onValue(int actionId, Object actionData) {
         String key = PreferenceActivity.DEFAULTS.getValue(actionId);
-        Preference listPref = activity.settingsFragment.a(key);
+        Preference listPref = activity.settingsFragment.findPreference(key);
 
         // Preferences that are not list preferences, or not found, are left unchanged.
         if (listPref instanceof ListPreference) {

@@ -7,7 +7,7 @@ import com.blogspot.jddevelop.android.marketmarks.R;
 import renlanix.android.event.ActivityResultRouter;
 import renlanix.android.event.HomeButtonRouter;
 
-final class SettingsFragment extends android.support.v4.d.a_2 {
+final class SettingsFragment extends android.support.v4.preference.PreferenceFragment {
     private SettingsFragment() {}
 
     // Package-visible entry point for the hosting activity
@@ -22,8 +22,8 @@ final class SettingsFragment extends android.support.v4.d.a_2 {
         // onCreate runs while attached, so the host must be a PreferenceActivity or the casts
         // throw.
         super.onCreate(savedInstanceState);
-        ((PreferenceActivity)getActivity()).b().a(R.string.settings);
-        a(R.xml.preferences);
+        ((PreferenceActivity)getActivity()).getSupportActionBar().setSubtitle(R.string.settings);
+        addPreferencesFromResource(R.xml.preferences);
 
         // Each creation registers a new subscription and binding with the activity, aimed at the
         // presenter's targets.

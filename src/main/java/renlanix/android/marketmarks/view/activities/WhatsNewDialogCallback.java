@@ -25,8 +25,8 @@ final class WhatsNewDialogCallback extends com.afollestad.materialdialogs.Materi
     }
 
     @Override
-    public final void a(com.afollestad.materialdialogs.MaterialDialog dialog) {
-        View view = dialog.g();
+    public final void onPositive(com.afollestad.materialdialogs.MaterialDialog dialog) {
+        View view = dialog.getCustomView();
         CheckBox check = (CheckBox) view.findViewById(R.id.checkbox);
 
         if (check.isChecked()) {
@@ -38,8 +38,8 @@ final class WhatsNewDialogCallback extends com.afollestad.materialdialogs.Materi
     }
 
     @Override
-    public final void b(com.afollestad.materialdialogs.MaterialDialog dialog) {
-        View view = dialog.g();
+    public final void onNeutral(com.afollestad.materialdialogs.MaterialDialog dialog) {
+        View view = dialog.getCustomView();
         CheckBox check = (CheckBox) view.findViewById(R.id.checkbox);
 
         if (check.isChecked()) {

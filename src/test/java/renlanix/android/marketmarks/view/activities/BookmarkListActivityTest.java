@@ -204,7 +204,7 @@ public class BookmarkListActivityTest {
         assertEquals(list.getColor(R.color.status_update), colour(3, R.id.indicator_left));
         assertEquals((int) (42 * list.getResources().getDisplayMetrics().density), iconWidth(3)); // the letter icon
         int[] letterColour = new int[1];
-        list.tintConfig.createDrawable("G", 0, 0).draw(new Canvas() {
+        list.tintConfig.buildRoundRect("G", 0, 0).draw(new Canvas() {
             @Override
             public void drawText(String text, float x, float y, Paint paint) {
                 letterColour[0] = paint.getColor();
