@@ -3,11 +3,11 @@ package renlanix.android.event.handlers;
 import android.widget.Toast;
 
 final class ToastRunnable implements Runnable {
-  final ResumeListener owner;
+  final ToastHandler owner;
   final String text;
   final int duration;
 
-  ToastRunnable(ResumeListener owner, String text, int duration) {
+  ToastRunnable(ToastHandler owner, String text, int duration) {
     this.owner = owner;
     this.text = text;
     this.duration = duration;

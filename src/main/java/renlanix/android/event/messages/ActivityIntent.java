@@ -3,7 +3,7 @@ package renlanix.android.event.messages;
 import android.content.Intent;
 
 /**
- * Intent that NavigationListener starts without waiting for a result.
+ * Intent that StartActivityHandler starts without waiting for a result.
  */
 public class ActivityIntent {
   public Intent intent;

@@ -1,7 +1,7 @@
 package renlanix.android.event.messages;
 
 /**
- * Marker event; PauseListener finishes its activity when one is posted.
+ * Marker event; FinishActivityHandler finishes its activity when one is posted.
  */
 public class ItemEvent {
 

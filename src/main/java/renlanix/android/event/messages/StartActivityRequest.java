@@ -3,7 +3,7 @@ package renlanix.android.event.messages;
 import android.content.Intent;
 
 /**
- * ThemeListener starts the intent with startActivityForResult using this requestCode.
+ * StartActivityForResultHandler starts the intent with startActivityForResult using this requestCode.
  */
 public class StartActivityRequest {
   public Intent intent;

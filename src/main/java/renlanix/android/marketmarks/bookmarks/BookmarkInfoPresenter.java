@@ -29,7 +29,7 @@ import renlanix.android.marketmarks.view.activities.NewBookmarkActivity;
 public final class BookmarkInfoPresenter {
 
     public BaseListener onCancelAction = new SavePackageAction(this);
-    public BaseListener onLoadAction = new RefreshAction(this);
+    public BaseListener onLoadAction = new CloseInfoAction(this);
     public TextWatcher onTitleWatcher = new TitleWatcher(this);
     public final View.OnClickListener onEditClick = new CategoryClickListener(this);
     public TextWatcher onNameWatcher = new DescriptionWatcher(this);

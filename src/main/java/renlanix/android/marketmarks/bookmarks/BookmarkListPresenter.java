@@ -66,19 +66,19 @@ public final class BookmarkListPresenter implements RefreshListener {
     public com.inapp.billing.helper.util.QueryInventoryListener billingListener = new InventoryCallback(this);
     public boolean isLoaded;
     public com.d.a.a.a.m purchaseListener = new PurchaseListener(this);
-    public final BaseListener reloadAction = new RefreshAllAction(this);
-    public final BaseListener selectAllAction = new SortSelectedAction(this);
-    public final BaseListener errorAction = new CategorySelectedAction(this);
-    public final BaseListener scrollToTopAction = new OpenMarketAction(this);
-    public final BaseListener deleteAction = new RefreshSingleAction(this);
-    public BaseListener exportAction = new EditBookmarkAction(this);
-    public final BaseListener labelsAction = new DeleteBookmarkAction(this);
-    public BaseListener itemClickAction = new ShareBookmarkAction(this);
+    public final BaseListener refreshAllAction = new RefreshAllAction(this);
+    public final BaseListener sortSelectedAction = new SortSelectedAction(this);
+    public final BaseListener priceFilterSelectedAction = new PriceFilterSelectedAction(this);
+    public final BaseListener openMarketAction = new OpenMarketAction(this);
+    public final BaseListener refreshSingleAction = new RefreshSingleAction(this);
+    public BaseListener editAction = new EditBookmarkAction(this);
+    public final BaseListener labelsAction = new ShowLabelsAction(this);
+    public BaseListener shareAction = new ShareBookmarkAction(this);
     public BaseListener deleteConfirmAction = new DeleteConfirmAction(this);
-    public final BaseListener refreshAction = new RefreshAction2(this);
+    public final BaseListener refreshAction = new CheckUpdatesAction(this);
     public final BaseListener labelSelectAction = new LabelFilterAction(this);
     private final BaseListener donateAction = new DonateAction(this);
-    public final BaseListener updateAction = new ListItemEditAction(this);
+    public final BaseListener editLabelAction = new EditLabelAction(this);
     public final BaseListener newLabelAction = new AddItemAction(this);
     /**
      * Callbacks start as the shared no-op listener, so calling them needs no null check.

@@ -6,10 +6,10 @@ import renlanix.android.marketmarks.view.activities.NavigationItem;
 
 final class EditLabelCallback implements MaterialDialog.InputCallback {
 
-    final ListItemEditAction parent;
+    final EditLabelAction parent;
     final NavigationItem item;
 
-    EditLabelCallback(ListItemEditAction parent, NavigationItem item) {
+    EditLabelCallback(EditLabelAction parent, NavigationItem item) {
         this.parent = parent;
         this.item = item;
     }

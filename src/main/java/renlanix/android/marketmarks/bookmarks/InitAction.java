@@ -3,7 +3,7 @@ package renlanix.android.marketmarks.bookmarks;
 import renlanix.android.event.BaseListener;
 
 /**
- * Ignores its owner and params. It only posts a ReloadEvent.
+ * Ignores its owner and params. It only posts an ItemEvent, which closes the screen.
  */
 final class InitAction extends BaseListener {
     final SettingsController owner;

@@ -9,10 +9,10 @@ import renlanix.android.marketmarks.view.activities.NavigationItem;
 
 final class RemoveConfirmCallback extends MaterialDialog.ButtonCallback {
 
-    final ListItemEditAction parent;
+    final EditLabelAction parent;
     final NavigationItem item;
 
-    RemoveConfirmCallback(ListItemEditAction parent, NavigationItem item) {
+    RemoveConfirmCallback(EditLabelAction parent, NavigationItem item) {
         this.parent = parent;
         this.item = item;
     }

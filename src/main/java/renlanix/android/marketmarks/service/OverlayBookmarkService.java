@@ -132,9 +132,9 @@ public class OverlayBookmarkService extends IntentService {
         this.intent = intent;
 
         try {
-            // Posts FabHideRunnable, then waits three seconds so a tap can cancel before any
+            // Posts FabProgressRunnable, then waits three seconds so a tap can cancel before any
             // lookup or database work starts.
-            handler.post(new FabHideRunnable(this));
+            handler.post(new FabProgressRunnable(this));
             try { Thread.sleep(3000); } catch (InterruptedException ignore) {}
             throwIfTapped();
 

@@ -12,10 +12,10 @@ import renlanix.android.event.ActionListener;
 import renlanix.android.event.EventBus;
 import renlanix.android.event.EventBusProvider;
 import renlanix.android.event.annotations.ActionId;
-import renlanix.android.event.handlers.NavigationListener;
-import renlanix.android.event.handlers.PauseListener;
-import renlanix.android.event.handlers.ResumeListener;
-import renlanix.android.event.handlers.ThemeListener;
+import renlanix.android.event.handlers.StartActivityHandler;
+import renlanix.android.event.handlers.FinishActivityHandler;
+import renlanix.android.event.handlers.ToastHandler;
+import renlanix.android.event.handlers.StartActivityForResultHandler;
 import renlanix.android.marketmarks.dialogs.InfoDialogHandler;
 import renlanix.android.marketmarks.bookmarks.SettingsController;
 
@@ -71,10 +71,10 @@ public class AboutActivity extends BasePreferenceActivity {
         // and onDestroy clears what is still queued.
         this.eventBus = new EventBus(EventBusProvider.getInstance());
         this.eventBus.enqueue(new InfoDialogHandler(this));
-        this.eventBus.enqueue(new NavigationListener(this));
-        this.eventBus.enqueue(new ResumeListener(this));
-        this.eventBus.enqueue(new PauseListener(this));
-        this.eventBus.enqueue(new ThemeListener(this));
+        this.eventBus.enqueue(new StartActivityHandler(this));
+        this.eventBus.enqueue(new ToastHandler(this));
+        this.eventBus.enqueue(new FinishActivityHandler(this));
+        this.eventBus.enqueue(new StartActivityForResultHandler(this));
     }
 
     @Override

@@ -23,8 +23,8 @@ import com.blogspot.jddevelop.android.marketmarks.R;
 import renlanix.android.event.ActionListener;
 import renlanix.android.event.EventBus;
 import renlanix.android.event.EventBusProvider;
-import renlanix.android.event.handlers.PauseListener;
-import renlanix.android.event.handlers.ResumeListener;
+import renlanix.android.event.handlers.FinishActivityHandler;
+import renlanix.android.event.handlers.ToastHandler;
 import renlanix.android.marketmarks.bookmarks.BookmarkInfoPresenter;
 import renlanix.android.marketmarks.dialogs.ProgressDialogManager;
 
@@ -101,8 +101,8 @@ public class BookmarkInfoActivity extends AppCompatActivity {
 		}
 
 		this.eventBus = new EventBus ( EventBusProvider.getInstance ( ) ) ;
-		this.eventBus.enqueue ( new ResumeListener ( this ) ) ;
-		this.eventBus.enqueue ( new PauseListener ( this ) ) ;
+		this.eventBus.enqueue ( new ToastHandler ( this ) ) ;
+		this.eventBus.enqueue ( new FinishActivityHandler ( this ) ) ;
 		this.eventBus.enqueueAll ( new ProgressDialogManager ( this ) ) ;
 		this.eventBus.enqueue ( new BookmarkInfoDismissHandler ( this ) ) ;
 		this.eventBus.enqueue ( new LabelsDialogHandler ( this ) ) ;

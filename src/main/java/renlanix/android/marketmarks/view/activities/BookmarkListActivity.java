@@ -32,8 +32,8 @@ import java.util.Locale;
 import renlanix.android.event.ActionListener;
 import renlanix.android.event.EventBus;
 import renlanix.android.event.EventBusProvider;
-import renlanix.android.event.handlers.NavigationListener;
-import renlanix.android.event.handlers.ResumeListener;
+import renlanix.android.event.handlers.StartActivityHandler;
+import renlanix.android.event.handlers.ToastHandler;
 import renlanix.android.marketmarks.bookmarks.BookmarkListPresenter;
 import renlanix.android.marketmarks.data.PreferenceSettings;
 import renlanix.android.marketmarks.dialogs.DialogManager;
@@ -188,8 +188,8 @@ public class BookmarkListActivity extends AppCompatActivity {
         drawerLayout.setDrawerListener(new DrawerListenerDelegate(this));
         drawerLayout.closeDrawers();
 
-        drawerList.setOnItemClickListener(new BookmarkItemClickListener2(this));
-        drawerList.setOnItemLongClickListener(controller.updateAction);
+        drawerList.setOnItemClickListener(new DrawerItemClickListener(this));
+        drawerList.setOnItemLongClickListener(controller.editLabelAction);
         drawerList.setCacheColorHint(0);
         drawerList.setScrollingCacheEnabled(false);
         drawerList.setScrollContainer(false);
@@ -238,12 +238,12 @@ public class BookmarkListActivity extends AppCompatActivity {
 
         eventBus = new EventBus(EventBusProvider.getInstance());
         eventBus.enqueueAll(new DialogManager(this));
-        eventBus.enqueue(new ResumeListener(this));
-        eventBus.enqueue(new NavigationListener(this));
-        eventBus.enqueue(new FabHideHandler(this, fab));
+        eventBus.enqueue(new ToastHandler(this));
+        eventBus.enqueue(new StartActivityHandler(this));
+        eventBus.enqueue(new FabShowHandler(this, fab));
         eventBus.enqueue(new MessageDialogHandler(this));
         eventBus.enqueue(new InfoDialogHandler(this));
-        eventBus.enqueue(new FabShowHandler(this, fab));
+        eventBus.enqueue(new FabHideHandler(this, fab));
         eventBus.dispatchPending();
 
         controller.cursorCallback = new BookmarkCursorListener(this);
@@ -302,7 +302,7 @@ public class BookmarkListActivity extends AppCompatActivity {
     public boolean onOptionsItemSelected(final MenuItem item) {
         switch (item.getItemId()) {
             case 1: // open the market
-                controller.scrollToTopAction.dispatch(new Object[]{item});
+                controller.openMarketAction.dispatch(new Object[]{item});
                 return true;
 
             case 2: // sort by
@@ -324,7 +324,7 @@ public class BookmarkListActivity extends AppCompatActivity {
                                 getResources().getString(R.string.filter_by_free),
                                 getResources().getString(R.string.filter_by_paid),
                         })
-                        .itemsCallbackSingleChoice(controller.sortType, new BookmarkListSortListener(this))
+                        .itemsCallbackSingleChoice(controller.sortType, new FilterChoiceListener(this))
                         .show();
                 return true;
 

@@ -10,7 +10,7 @@ final class BookmarkListModeListener implements com.afollestad.materialdialogs.M
 
     @Override
     public final boolean onSelection(int position) {
-        // sortIndex is what BookmarkListSortListener uses to pick the order clause.
+        // sortIndex is what FilterChoiceListener uses to pick the order clause.
         activity.controller.sortIndex = position;
         activity.controller.setSortType(position);
 

@@ -43,13 +43,13 @@ final class BookmarkMenuAnimationListener implements Animation.AnimationListener
             final BookmarkListBinder$ViewHolder holder = (BookmarkListBinder$ViewHolder) parent.getTag();
 
             holder.actionButtonOne = BookmarkListBinder.bindActionButton(inflated,
-                    R.id.check_update, listener.binder.activity.controller.deleteAction);
+                    R.id.check_update, listener.binder.activity.controller.refreshSingleAction);
             holder.actionButtonTwo = BookmarkListBinder.bindActionButton(inflated,
                     R.id.menu_labels, listener.binder.activity.controller.labelsAction);
             holder.actionButtonThree = BookmarkListBinder.bindActionButton(inflated,
-                    R.id.edit, listener.binder.activity.controller.exportAction);
+                    R.id.edit, listener.binder.activity.controller.editAction);
             holder.actionButtonFour = BookmarkListBinder.bindActionButton(inflated,
-                    R.id.share, listener.binder.activity.controller.itemClickAction);
+                    R.id.share, listener.binder.activity.controller.shareAction);
             holder.actionButtonFive = BookmarkListBinder.bindActionButton(inflated,
                     R.id.menu_remove, listener.binder.activity.controller.deleteConfirmAction);
 

@@ -3,11 +3,11 @@ package renlanix.android.marketmarks.view.activities;
 import com.melnykov.fab.FloatingActionButton;
 
 import renlanix.android.event.EventHandler;
-import renlanix.android.marketmarks.state.PackageCursor;
+import renlanix.android.marketmarks.state.SharedInstance;
 
 final class FabHideHandler implements EventHandler {
-    final BookmarkListActivity activity;
-    final FloatingActionButton button;
+    final    BookmarkListActivity activity;
+    final   FloatingActionButton button;
 
     FabHideHandler(BookmarkListActivity activity, FloatingActionButton fab) {
         this.activity = activity;
@@ -17,13 +17,12 @@ final class FabHideHandler implements EventHandler {
 
     @Override
     public final Class eventType() {
-        return PackageCursor.class;
+        return SharedInstance.class;
     }
 
     @Override
     public final void handle(Object event) {
-        // Runs on every PackageCursor, including both kinds posted by FabActionListener.
-        activity.slideInView();
-        button.show();
+        // Runs on SharedInstance events only; the activity reference isn't used here.
+        button.hide();
     }
 }

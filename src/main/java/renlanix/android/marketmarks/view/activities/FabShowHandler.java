@@ -3,11 +3,11 @@ package renlanix.android.marketmarks.view.activities;
 import com.melnykov.fab.FloatingActionButton;
 
 import renlanix.android.event.EventHandler;
-import renlanix.android.marketmarks.state.SharedInstance;
+import renlanix.android.marketmarks.state.PackageCursor;
 
 final class FabShowHandler implements EventHandler {
-    final    BookmarkListActivity activity;
-    final   FloatingActionButton button;
+    final BookmarkListActivity activity;
+    final FloatingActionButton button;
 
     FabShowHandler(BookmarkListActivity activity, FloatingActionButton fab) {
         this.activity = activity;
@@ -17,12 +17,13 @@ final class FabShowHandler implements EventHandler {
 
     @Override
     public final Class eventType() {
-        return SharedInstance.class;
+        return PackageCursor.class;
     }
 
     @Override
     public final void handle(Object event) {
-        // Runs on SharedInstance events only; the activity reference isn't used here.
-        button.hide();
+        // Runs on every PackageCursor, including both kinds posted by FabActionListener.
+        activity.slideInView();
+        button.show();
     }
 }

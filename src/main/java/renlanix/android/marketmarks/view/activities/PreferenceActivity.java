@@ -14,10 +14,10 @@ import renlanix.android.event.EventBus;
 import renlanix.android.event.EventBusProvider;
 import renlanix.android.event.annotations.ActionId;
 import renlanix.android.event.annotations.ActionIds;
-import renlanix.android.event.handlers.NavigationListener;
-import renlanix.android.event.handlers.PauseListener;
-import renlanix.android.event.handlers.ResumeListener;
-import renlanix.android.event.handlers.ThemeListener;
+import renlanix.android.event.handlers.StartActivityHandler;
+import renlanix.android.event.handlers.FinishActivityHandler;
+import renlanix.android.event.handlers.ToastHandler;
+import renlanix.android.event.handlers.StartActivityForResultHandler;
 import renlanix.android.marketmarks.bookmarks.SettingsController;
 import renlanix.android.marketmarks.dialogs.InfoDialogHandler;
 import renlanix.android.marketmarks.dialogs.ProgressDialogManager;
@@ -97,10 +97,10 @@ public class PreferenceActivity extends BasePreferenceActivity {
         // The bus is paused and resumed with the activity and destroyed in onDestroy.
         eventBus = new EventBus(EventBusProvider.getInstance());
         eventBus.enqueue(new InfoDialogHandler(this));
-        eventBus.enqueue(new NavigationListener(this));
-        eventBus.enqueue(new ResumeListener(this));
-        eventBus.enqueue(new PauseListener(this));
-        eventBus.enqueue(new ThemeListener(this));
+        eventBus.enqueue(new StartActivityHandler(this));
+        eventBus.enqueue(new ToastHandler(this));
+        eventBus.enqueue(new FinishActivityHandler(this));
+        eventBus.enqueue(new StartActivityForResultHandler(this));
         eventBus.enqueueAll(new ProgressDialogManager(this));
     }
 

@@ -5,12 +5,12 @@ import renlanix.android.event.EventBusProvider;
 import renlanix.android.event.messages.ItemEvent;
 
 /**
- * Ignores its owner and params. It only posts a ItemEvent so listeners reload.
+ * Ignores its owner and params. It only posts an ItemEvent, which closes the screen.
  */
-final class RefreshAction extends BaseListener {
+final class CloseInfoAction extends BaseListener {
     final BookmarkInfoPresenter owner;
 
-    RefreshAction(BookmarkInfoPresenter a) {
+    CloseInfoAction(BookmarkInfoPresenter a) {
         owner = a;
     }
 

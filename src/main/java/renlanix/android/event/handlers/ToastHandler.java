@@ -7,10 +7,10 @@ import android.os.Looper;
 import renlanix.android.event.EventHandler;
 import renlanix.android.event.messages.ToastMessage;
 
-public final class ResumeListener implements EventHandler {
+public final class ToastHandler implements EventHandler {
   Context context;
 
-  public ResumeListener(Context context) {
+  public ToastHandler(Context context) {
     this.context = context;
   }
 

@@ -8,10 +8,10 @@ import renlanix.android.event.messages.ItemEvent;
 /**
  * Finishes the activity when any ItemEvent is posted; the event's content is never read.
  */
-public final class PauseListener implements EventHandler {
+public final class FinishActivityHandler implements EventHandler {
   private Activity activity;
 
-  public PauseListener(Activity activity) {
+  public FinishActivityHandler(Activity activity) {
     this.activity = activity;
   }
 

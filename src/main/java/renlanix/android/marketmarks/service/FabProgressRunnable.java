@@ -3,11 +3,11 @@ package renlanix.android.marketmarks.service;
 /**
  * Posted to the service handler just before the three-second wait in onHandleIntent.
  */
-final class FabHideRunnable implements Runnable { 
+final class FabProgressRunnable implements Runnable { 
 	
 	final OverlayBookmarkService service;
 
-	FabHideRunnable(OverlayBookmarkService service) {
+	FabProgressRunnable(OverlayBookmarkService service) {
 		this.service = service;
 	}
 
@@ -15,4 +15,4 @@ final class FabHideRunnable implements Runnable {
 	public final void run() {
 		service.fabButton.showProgress ( ) ;
 	} // end final void run ( )
-} // end final class FabHideRunnable implements Runnable
+} // end final class FabProgressRunnable implements Runnable

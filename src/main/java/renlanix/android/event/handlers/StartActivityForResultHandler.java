@@ -5,10 +5,10 @@ import android.app.Activity;
 import renlanix.android.event.EventHandler;
 import renlanix.android.event.messages.StartActivityRequest;
 
-public final class ThemeListener implements EventHandler {
+public final class StartActivityForResultHandler implements EventHandler {
   private Activity activity;
 
-  public ThemeListener(Activity activity) {
+  public StartActivityForResultHandler(Activity activity) {
     this.activity = activity;
   }
 

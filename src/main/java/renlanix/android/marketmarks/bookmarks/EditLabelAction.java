@@ -7,11 +7,11 @@ import renlanix.android.event.EventBusProvider;
 import renlanix.android.marketmarks.state.DialogState;
 import renlanix.android.marketmarks.view.activities.NavigationItem;
 
-final class ListItemEditAction extends BaseListener {
+final class EditLabelAction extends BaseListener {
 
     final BookmarkListPresenter host;
 
-    ListItemEditAction(BookmarkListPresenter host) {
+    EditLabelAction(BookmarkListPresenter host) {
         this.host = host;
     }
 

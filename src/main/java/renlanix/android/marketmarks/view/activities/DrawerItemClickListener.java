@@ -3,10 +3,10 @@ package renlanix.android.marketmarks.view.activities;
 import android.view.View;
 import android.widget.AdapterView;
 
-final class BookmarkItemClickListener2 implements AdapterView.OnItemClickListener {
+final class DrawerItemClickListener implements AdapterView.OnItemClickListener {
     final BookmarkListActivity activity;
 
-    BookmarkItemClickListener2(BookmarkListActivity owner) {
+    DrawerItemClickListener(BookmarkListActivity owner) {
         this.activity = owner;
     }
 

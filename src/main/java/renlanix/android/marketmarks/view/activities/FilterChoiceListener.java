@@ -2,10 +2,10 @@ package renlanix.android.marketmarks.view.activities;
 
 import renlanix.android.marketmarks.bookmarks.BookmarkListPresenter;
 
-final class BookmarkListSortListener implements com.afollestad.materialdialogs.MaterialDialog.ListCallbackSingleChoice {
+final class FilterChoiceListener implements com.afollestad.materialdialogs.MaterialDialog.ListCallbackSingleChoice {
     final BookmarkListActivity activity;
 
-    BookmarkListSortListener(BookmarkListActivity owner) {
+    FilterChoiceListener(BookmarkListActivity owner) {
         this.activity = owner;
     }
 

@@ -6,11 +6,11 @@ import renlanix.android.event.BaseListener;
 import renlanix.android.event.EventBusProvider;
 import renlanix.android.marketmarks.state.PackageCursor;
 
-final class DeleteBookmarkAction extends BaseListener {
+final class ShowLabelsAction extends BaseListener {
 
     final BookmarkListPresenter owner;
 
-    DeleteBookmarkAction(BookmarkListPresenter p) {
+    ShowLabelsAction(BookmarkListPresenter p) {
         owner = p;
     }
 

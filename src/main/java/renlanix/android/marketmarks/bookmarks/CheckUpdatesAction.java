@@ -13,10 +13,10 @@ import renlanix.android.marketmarks.state.PackageCursor;
 import renlanix.android.marketmarks.util.FormatUtils;
 import renlanix.android.marketmarks.util.NetworkUtils;
 
-final class RefreshAction2 extends BaseListener {
+final class CheckUpdatesAction extends BaseListener {
     final BookmarkListPresenter owner;
 
-    RefreshAction2(BookmarkListPresenter bookmarkListPresenter) {
+    CheckUpdatesAction(BookmarkListPresenter bookmarkListPresenter) {
         this.owner = bookmarkListPresenter;
     }
 
@@ -29,7 +29,7 @@ final class RefreshAction2 extends BaseListener {
         // without an action mode there is no selection, so everything is reloaded
         if (this.owner.actionMode == null) {
             EventBusProvider.getInstance().post(new PackageCursor());
-            this.owner.reloadAction.dispatch();
+            this.owner.refreshAllAction.dispatch();
         } else if (NetworkUtils.isOnline(this.owner.activity)) {
             // totalCount must be set before the task starts, because onStart uses it as the
             // progress maximum.

@@ -7,11 +7,11 @@ import renlanix.android.event.EventBusProvider;
 import renlanix.android.marketmarks.state.PackageCursor;
 import renlanix.android.marketmarks.view.activities.NavigationItem;
 
-final class CategorySelectedAction extends BaseListener {
+final class PriceFilterSelectedAction extends BaseListener {
 
     final BookmarkListPresenter owner;
 
-    CategorySelectedAction(BookmarkListPresenter p) {
+    PriceFilterSelectedAction(BookmarkListPresenter p) {
         owner = p;
     }
 

@@ -5,10 +5,10 @@ import android.app.Activity;
 import renlanix.android.event.EventHandler;
 import renlanix.android.event.messages.ActivityIntent;
 
-public final class NavigationListener implements EventHandler {
+public final class StartActivityHandler implements EventHandler {
   private Activity activity;
 
-  public NavigationListener(Activity activity) {
+  public StartActivityHandler(Activity activity) {
     this.activity = activity;
   }
 
