@@ -421,7 +421,7 @@ public final class BookmarkBackup {
 				
 				// Notes
 				
-				existingRow.add(packageCursor.hasNoNotes() ? "" : packageCursor.getDescription());
+				existingRow.add(packageCursor.hasNoNotes() ? "" : packageCursor.getNotes());
 				
 				// Repo type
 				
@@ -476,7 +476,7 @@ public final class BookmarkBackup {
 		
 		// From API 11 execute() runs tasks one at a time; the thread pool lets the backup run
 		// alongside other tasks.
-		if (11 <= Build.VERSION.SDK_INT) {
+		if (Build.VERSION_CODES.HONEYCOMB <= Build.VERSION.SDK_INT) {
 			task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
 		} else {
 			task.execute(new Void[0]);
@@ -705,7 +705,7 @@ public final class BookmarkBackup {
 				
 				// Notes
 				
-				existingRow.add(packageCursor.hasNoNotes() ? "" : packageCursor.getDescription());
+				existingRow.add(packageCursor.hasNoNotes() ? "" : packageCursor.getNotes());
 				existingRow.add(String.valueOf(packageCursor.getInt(11)));
 				
 				// Tags

@@ -32,16 +32,16 @@ public final class BookmarkRefreshTask extends AsyncTask {
 	private RefreshListener listener;
 	private File iconDirectory;
 	private long[] ids;
-	private int currencyMode;
-	private boolean iconsEnabled;
+	private int iconStorage;
+	private boolean iconsInDatabase;
 	
 	public BookmarkRefreshTask(Context ctx, long[] resIds) {
 		this.context = ctx;
 		this.ids = resIds;
 		// Cached icons are deleted during refresh only when icon storage is 1.
-		this.iconsEnabled = PreferenceSettings.getInstance(this.context.getApplicationContext()).getIconStorage() == 1;
+		this.iconsInDatabase = PreferenceSettings.getInstance(this.context.getApplicationContext()).getIconStorage() == 1;
 		this.iconDirectory = FileUtils.getAppCacheDir(this.context);
-		this.currencyMode = PreferenceSettings.getInstance(this.context.getApplicationContext()).getIconStorage();
+		this.iconStorage = PreferenceSettings.getInstance(this.context.getApplicationContext()).getIconStorage();
 	}
 	
 	private LoadStatus refreshBookmarks() {
@@ -77,11 +77,11 @@ public final class BookmarkRefreshTask extends AsyncTask {
 				String packageName = cursor.getPackageName();
 				String title = cursor.getTitle();
 				long lastUpdated = cursor.getLastUpdated();
-				String developer = cursor.getDeveloper();
+				String developer = cursor.getVersion();
 				String iconChecksum = cursor.getIconChecksum();
-				String category = cursor.getCategory();
+				String category = cursor.getPrice();
 				String oldPrice = cursor.getOldPrice();
-				String notes = cursor.getDescription();
+				String notes = cursor.getNotes();
 				int statusId = cursor.getStatus();
 				
 				cursor.close();
@@ -141,8 +141,8 @@ public final class BookmarkRefreshTask extends AsyncTask {
 					if (null != iconBytes) {newIconChecksum = Digests.digest(iconBytes);}
 					
 					long newLastUpdated = record.lastUpdated;
-					String newDeveloper = record.developer;
-					String newCategory = record.category;
+					String newDeveloper = record.version;
+					String newCategory = record.price;
 					
 					this.throwIfCancelled();
 					
@@ -204,16 +204,16 @@ public final class BookmarkRefreshTask extends AsyncTask {
 							}
 						}
 						
-						if (this.iconsEnabled) {
+						if (this.iconsInDatabase) {
 							// Uses the same <id>.png name that a restore deletes.
 							File iconFile = new File(this.iconDirectory, id + ".png");
 							
 							if (iconFile.exists()) {iconFile.delete();}
 						}
 						
-						int db_versionCode = record.versionCode;
+						int db_versionCode = record.repoType;
 						
-						String db_recentChanges = record.summary;
+						String db_recentChanges = record.whatsNew;
 						
 						boolean dbSucceeded = this.database.updatePackage(id,
 							packageName,
@@ -234,7 +234,7 @@ public final class BookmarkRefreshTask extends AsyncTask {
 						if (dbSucceeded) {
 							// Update icon
 							
-							dbSucceeded = MarketMarks.storeIcon(this.currencyMode, this.iconDirectory, this.database, id, iconBytes);
+							dbSucceeded = MarketMarks.storeIcon(this.iconStorage, this.iconDirectory, this.database, id, iconBytes);
 						}
 						
 						if (false == dbSucceeded) {status.hasError = true; status.errorCount++;}

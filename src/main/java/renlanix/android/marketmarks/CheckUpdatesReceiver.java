@@ -48,7 +48,7 @@ public class CheckUpdatesReceiver extends BroadcastReceiver implements RefreshLi
         refreshTask.setListener(this);
         // From API 11, execute() runs AsyncTasks one after another on a shared serial executor, so
         // the pool executor keeps this refresh from waiting behind other tasks.
-        if (Build.VERSION.SDK_INT >= 11)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
         {
             refreshTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
         }

@@ -51,7 +51,7 @@ public class BookmarkBackupTest {
         PackageDetailsCursor c = dao.getPackageByName(pkg);
         if (!c.moveToNext()) return null;
         Cursor tags = dao.queryTagsForPackage(c.getId());
-        StringBuilder sb = new StringBuilder(c.getTitle() + "/" + c.getDescription() + "/" + c.getInt(11));
+        StringBuilder sb = new StringBuilder(c.getTitle() + "/" + c.getNotes() + "/" + c.getInt(11));
         while (tags.moveToNext()) sb.append("/").append(tags.getString(0));
         tags.close();
         c.close();

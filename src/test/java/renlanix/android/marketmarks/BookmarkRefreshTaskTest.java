@@ -101,7 +101,7 @@ public class BookmarkRefreshTaskTest {
         assertEquals(2, Fixtures.row(dao, gone).getStatus());
         assertEquals(1, Fixtures.row(dao, maps).getStatus()); // the Japanese "varies with device" is no change
         assertEquals(0, Fixtures.row(dao, tweaks).getStatus()); // found in the Xposed repository, updated there
-        assertEquals("$1.99", Fixtures.row(dao, weather).getCategory());
+        assertEquals("$1.99", Fixtures.row(dao, weather).getPrice());
         assertEquals("$2.49", Fixtures.row(dao, weather).getOldPrice());
         assertEquals(1, Fixtures.row(dao, weather).getStatus());
 
@@ -116,7 +116,7 @@ public class BookmarkRefreshTaskTest {
         store.stop();
 
         assertEquals("0 updated\n1 errors", refresh(notepad));
-        assertEquals("1.2.2", Fixtures.row(dao, notepad).getDeveloper());
+        assertEquals("1.2.2", Fixtures.row(dao, notepad).getVersion());
         assertEquals(1, Fixtures.row(dao, notepad).getStatus());
     }
 
@@ -127,7 +127,7 @@ public class BookmarkRefreshTaskTest {
         long weather = Fixtures.add(dao, "com.example.weather", "4.0.1", "2024-03-15", "$1.99");
 
         assertEquals("0 updated\n1 with a new price", refresh(weather));
-        assertEquals("€1.83", Fixtures.row(dao, weather).getCategory()); // 1.99 USD at 0.92 EUR a dollar
+        assertEquals("€1.83", Fixtures.row(dao, weather).getPrice()); // 1.99 USD at 0.92 EUR a dollar
         assertEquals("$1.99", Fixtures.row(dao, weather).getOldPrice());
     }
 }

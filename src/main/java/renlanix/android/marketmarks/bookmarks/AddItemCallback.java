@@ -18,7 +18,7 @@ final class AddItemCallback implements MaterialDialog.InputCallback {
 
         // reload
         String sortOrder = BookmarkListPresenter.sortOrders[parent.host.sortIndex];
-        parent.host.bookmarkCursor = parent.host.queryBookmarks(parent.host.selectedLabelId, parent.host.sortType, sortOrder);
+        parent.host.bookmarkCursor = parent.host.queryBookmarks(parent.host.selectedLabelId, parent.host.priceFilter, sortOrder);
         parent.host.cursorCallback.onValue(0, parent.host.bookmarkCursor);
         parent.host.activity.bookmarkList.setSelection(0);
 

@@ -28,13 +28,13 @@ import renlanix.android.marketmarks.view.activities.NewBookmarkActivity;
  */
 public final class BookmarkInfoPresenter {
 
-    public BaseListener onCancelAction = new SavePackageAction(this);
-    public BaseListener onLoadAction = new CloseInfoAction(this);
+    public BaseListener onDoneAction = new SavePackageAction(this);
+    public BaseListener onHomeAction = new CloseInfoAction(this);
     public TextWatcher onTitleWatcher = new TitleWatcher(this);
     public final View.OnClickListener onEditClick = new CategoryClickListener(this);
     public TextWatcher onNameWatcher = new DescriptionWatcher(this);
-    public final BaseListener onSaveAction = new LabelToggleAction(this);
-    public BaseListener onDeleteAction = new NewLabelAction(this);
+    public final BaseListener onLabelToggleAction = new LabelToggleAction(this);
+    public BaseListener onNewLabelAction = new NewLabelAction(this);
     public ArrayList<String> labels = new ArrayList<>();
     BookmarkInfoActivity activity;
     MessageBuilder messenger;
@@ -118,9 +118,9 @@ public final class BookmarkInfoPresenter {
             }
             // set additional fields available for saved bookmarks
             bookmarkDetails.setLastUpdated(detailsCursor.getLastUpdated());
-            bookmarkDetails.setDeveloper(detailsCursor.getDeveloper());
-            bookmarkDetails.setCategory(detailsCursor.getCategory());
-            bookmarkDetails.setDescription(detailsCursor.getDescription());
+            bookmarkDetails.setVersion(detailsCursor.getVersion());
+            bookmarkDetails.setPrice(detailsCursor.getPrice());
+            bookmarkDetails.setNotes(detailsCursor.getNotes());
             detailsCursor.close();
             // Must run before the tag query below, which reads the row id from the bookmark field.
             setBookmark(bookmarkDetails);

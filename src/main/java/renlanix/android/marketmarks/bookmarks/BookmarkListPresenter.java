@@ -50,21 +50,21 @@ public final class BookmarkListPresenter implements RefreshListener {
     public ArrayList selectedIds = new ArrayList();
     public ActionListener cursorCallback;
     public int totalCount;
-    public String[] labelNames;
+    public String[] variesWithDeviceNames;
     public long selectedLabelId;
     Context appContext;
     public PackageDetailsCursor bookmarkCursor;
-    public int sortType;
+    public int priceFilter;
     public MarketDao bookmarkDb;
     public boolean keepImages;
     public Bitmap iconBitmap;
     public BookmarkRefreshTask updateTask;
-    public KeyValueStore labelDb;
+    public KeyValueStore keyValueStore;
     public int sortIndex = 0;
-    public boolean isReady;
+    public boolean isJapanese;
     boolean isDonor;
     public com.inapp.billing.helper.util.QueryInventoryListener billingListener = new InventoryCallback(this);
-    public boolean isLoaded;
+    public boolean drawerMoving;
     public com.d.a.a.a.m purchaseListener = new PurchaseListener(this);
     public final BaseListener refreshAllAction = new RefreshAllAction(this);
     public final BaseListener sortSelectedAction = new SortSelectedAction(this);
@@ -95,10 +95,10 @@ public final class BookmarkListPresenter implements RefreshListener {
         this.activity = (BookmarkListActivity) context;
         context = context.getApplicationContext();
         this.bookmarkDb = new MarketDao(context);
-        this.labelDb = new KeyValueStore(context);
+        this.keyValueStore = new KeyValueStore(context);
         this.prefsStore = new TransactionManager(context);
         this.bookmarkDb.open();
-        this.labelDb.open();
+        this.keyValueStore.open();
         this.prefsStore.open();
         this.appContext = context;
         this.iconBitmap = BitmapFactory.decodeResource(this.appContext.getResources(), R.drawable.ic_shop_black_48dp);
@@ -124,7 +124,7 @@ public final class BookmarkListPresenter implements RefreshListener {
         if (this.actionMode != null) {
             this.actionMode.finish();
         }
-        this.bookmarkCursor = queryBookmarks(this.selectedLabelId, this.sortType, sortOrders[this.sortIndex]);
+        this.bookmarkCursor = queryBookmarks(this.selectedLabelId, this.priceFilter, sortOrders[this.sortIndex]);
         this.cursorCallback.onValue(0, this.bookmarkCursor);
     }
 
@@ -132,17 +132,17 @@ public final class BookmarkListPresenter implements RefreshListener {
      * Updates the "sort_type" row when it exists and inserts it otherwise, so the store keeps one
      * row for the key.
      */
-    public final void setSortType(int i) {
+    public final void storeSortIndex(int i) {
         String valueOf = String.valueOf(i);
-        if (this.labelDb.exists("sort_type")) {
-            this.labelDb.updateValue("sort_type", valueOf);
+        if (this.keyValueStore.exists("sort_type")) {
+            this.keyValueStore.updateValue("sort_type", valueOf);
         } else {
-            this.labelDb.insert("sort_type", valueOf);
+            this.keyValueStore.insert("sort_type", valueOf);
         }
         if (this.actionMode != null) {
             this.actionMode.finish();
         }
-        this.bookmarkCursor = queryBookmarks(this.selectedLabelId, this.sortType, sortOrders[this.sortIndex]);
+        this.bookmarkCursor = queryBookmarks(this.selectedLabelId, this.priceFilter, sortOrders[this.sortIndex]);
         this.cursorCallback.onValue(0, this.bookmarkCursor);
     }
 
@@ -156,7 +156,7 @@ public final class BookmarkListPresenter implements RefreshListener {
         if (this.actionMode != null) {
             this.actionMode.finish();
         }
-        this.bookmarkCursor = queryBookmarks(this.selectedLabelId, this.sortType, sortOrders[this.sortIndex]);
+        this.bookmarkCursor = queryBookmarks(this.selectedLabelId, this.priceFilter, sortOrders[this.sortIndex]);
         this.cursorCallback.onValue(0, this.bookmarkCursor);
         EventBusProvider.getInstance().post(new DismissEvent());
         ToastMessage messageEvent = new ToastMessage();
@@ -190,14 +190,14 @@ public final class BookmarkListPresenter implements RefreshListener {
                 int status = packageById.getStatus();
                 packageById.close();
                 if (status == 0) {
-                    this.bookmarkDb.markUpdateAvailable(id);
+                    this.bookmarkDb.markSeen(id);
                 }
             }
             this.prefsStore.commitTransaction();
             if (this.actionMode != null) {
                 this.actionMode.finish();
             }
-            this.bookmarkCursor = queryBookmarks(this.selectedLabelId, this.sortType, sortOrders[this.sortIndex]);
+            this.bookmarkCursor = queryBookmarks(this.selectedLabelId, this.priceFilter, sortOrders[this.sortIndex]);
             this.cursorCallback.onValue(0, this.bookmarkCursor);
         } catch (SQLException e) {
             this.prefsStore.endTransaction();
@@ -245,7 +245,7 @@ public final class BookmarkListPresenter implements RefreshListener {
             if (this.actionMode != null) {
                 this.actionMode.finish();
             }
-            this.bookmarkCursor = queryBookmarks(this.selectedLabelId, this.sortType, sortOrders[this.sortIndex]);
+            this.bookmarkCursor = queryBookmarks(this.selectedLabelId, this.priceFilter, sortOrders[this.sortIndex]);
             this.cursorCallback.onValue(0, this.bookmarkCursor);
         } catch (SQLException e) {
             this.prefsStore.endTransaction();
@@ -284,7 +284,7 @@ public final class BookmarkListPresenter implements RefreshListener {
             if (this.actionMode != null) {
                 this.actionMode.finish();
             }
-            this.bookmarkCursor = queryBookmarks(this.selectedLabelId, this.sortType, sortOrders[this.sortIndex]);
+            this.bookmarkCursor = queryBookmarks(this.selectedLabelId, this.priceFilter, sortOrders[this.sortIndex]);
             this.cursorCallback.onValue(0, this.bookmarkCursor);
         } catch (SQLException e) {
             this.prefsStore.endTransaction();

@@ -38,7 +38,7 @@ final class CheckUpdatesAction extends BaseListener {
             this.owner.updateTask.setListener(this.owner);
             // From API 11 the thread pool executor lets this task run alongside other AsyncTasks.
             // Earlier versions use execute.
-            if (Build.VERSION.SDK_INT >= 11) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                 this.owner.updateTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
             } else {
                 this.owner.updateTask.execute(new Void[0]);

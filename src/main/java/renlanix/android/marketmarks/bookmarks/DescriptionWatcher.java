@@ -16,7 +16,7 @@ final class DescriptionWatcher implements TextWatcher {
 
     @Override
     public final void afterTextChanged(Editable s) {
-        owner.bookmark.setDescription(s.toString());
+        owner.bookmark.setNotes(s.toString());
     }
 
     @Override

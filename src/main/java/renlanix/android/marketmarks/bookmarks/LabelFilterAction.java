@@ -32,7 +32,7 @@ final class LabelFilterAction extends BaseListener {
         if (this.owner.selectedLabelId != ((NavigationItem) adapterView.getItemAtPosition(intValue)).getId()) {
             EventBusProvider.getInstance().post(new PackageCursor());
             this.owner.selectedLabelId = ((NavigationItem) adapterView.getItemAtPosition(intValue)).getId();
-            this.owner.bookmarkCursor = this.owner.queryBookmarks(this.owner.selectedLabelId, this.owner.sortType, BookmarkListPresenter.sortOrders[this.owner.sortIndex]);
+            this.owner.bookmarkCursor = this.owner.queryBookmarks(this.owner.selectedLabelId, this.owner.priceFilter, BookmarkListPresenter.sortOrders[this.owner.sortIndex]);
             this.owner.cursorCallback.onValue(0, this.owner.bookmarkCursor);
             this.owner.activity.bookmarkList.setSelection(0);
             // The drawer's scroll position is saved and restored around notifyDataSetChanged, so

@@ -4,7 +4,7 @@ import com.afollestad.materialdialogs.MaterialDialog;
 
 /**
  * Hands the text typed into the input dialog, together with the dialog, to the presenter's
- * onDeleteAction.
+ * onNewLabelAction.
  */
 final class LabelSelectCallback implements MaterialDialog.InputCallback {
     final LabelToggleAction owner;
@@ -15,6 +15,6 @@ final class LabelSelectCallback implements MaterialDialog.InputCallback {
 
     @Override
     public final void onInput(MaterialDialog materialDialog, CharSequence charSequence) {
-        this.owner.owner.onDeleteAction.dispatch(materialDialog, charSequence);
+        this.owner.owner.onNewLabelAction.dispatch(materialDialog, charSequence);
     }
 }

@@ -94,19 +94,18 @@ public final class PackageFetchTask extends AsyncTask {
             this.owner.messenger.addResource(R.string.package_not_found);
             return;
         }
-        // Reached only after a non-null record was fetched, so result is set here. The record's
-        // versionCode is stored as the entry's position.
+        // Reached only after a non-null record was fetched, so result is set here.
         BookmarkInfoPresenter bookmarkInfoPresenter = this.owner;
         BookmarkRecord bookmarkRecord = this.result;
         BookmarkEntry bookmarkEntry = new BookmarkEntry();
-        bookmarkEntry.setPackageName(bookmarkRecord.title);
-        bookmarkEntry.setTitle(bookmarkRecord.packageName);
+        bookmarkEntry.setPackageName(bookmarkRecord.packageName);
+        bookmarkEntry.setTitle(bookmarkRecord.title);
         bookmarkEntry.setIcon(bookmarkRecord.iconData);
         bookmarkEntry.setLastUpdated(bookmarkRecord.lastUpdated);
-        bookmarkEntry.setDeveloper(bookmarkRecord.developer);
-        bookmarkEntry.setCategory(bookmarkRecord.category);
-        bookmarkEntry.setDescription(bookmarkRecord.description);
-        bookmarkEntry.position = bookmarkRecord.versionCode;
+        bookmarkEntry.setVersion(bookmarkRecord.version);
+        bookmarkEntry.setPrice(bookmarkRecord.price);
+        bookmarkEntry.setNotes(bookmarkRecord.notes);
+        bookmarkEntry.repoType = bookmarkRecord.repoType;
         bookmarkInfoPresenter.setBookmark(bookmarkEntry);
         EventBusProvider.getInstance().post(new DismissEvent());
     }

@@ -19,10 +19,10 @@ final class PriceFilterSelectedAction extends BaseListener {
     public final void dispatch(Object... parameters) {
         AdapterView adapter = (AdapterView) parameters[0];
         int itemIndex = (int) parameters[2];
-        // The item id is compared with sortType. Choosing the current one skips the new query.
-        if (owner.sortType != (int) ((NavigationItem) adapter.getItemAtPosition(itemIndex)).getId()) {
+        // The item id is compared with priceFilter. Choosing the current one skips the new query.
+        if (owner.priceFilter != (int) ((NavigationItem) adapter.getItemAtPosition(itemIndex)).getId()) {
             EventBusProvider.getInstance().post(new PackageCursor());
-            owner.sortType = (int) ((NavigationItem) adapter.getItemAtPosition(itemIndex)).getId();
+            owner.priceFilter = (int) ((NavigationItem) adapter.getItemAtPosition(itemIndex)).getId();
             // actionMode.finish() is called only when an action mode exists.
             if (owner.actionMode != null) {
                 owner.actionMode.finish();
@@ -30,7 +30,7 @@ final class PriceFilterSelectedAction extends BaseListener {
             String column = BookmarkListPresenter.sortOrders[owner.sortIndex];
             // Queries again with the existing sort-order column and hands the new cursor to
             // cursorCallback.
-            owner.bookmarkCursor = owner.queryBookmarks(owner.selectedLabelId, owner.sortType, column);
+            owner.bookmarkCursor = owner.queryBookmarks(owner.selectedLabelId, owner.priceFilter, column);
             owner.cursorCallback.onValue(0, owner.bookmarkCursor);
         }
     }

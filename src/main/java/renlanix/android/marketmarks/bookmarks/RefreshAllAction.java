@@ -31,7 +31,7 @@ final class RefreshAllAction extends BaseListener {
         } else {
             // Refreshes exactly the bookmarks listed under the current label, sort type and sort
             // order.
-            Cursor cursor = owner.queryBookmarks(owner.selectedLabelId, owner.sortType, BookmarkListPresenter.sortOrders[owner.sortIndex]);
+            Cursor cursor = owner.queryBookmarks(owner.selectedLabelId, owner.priceFilter, BookmarkListPresenter.sortOrders[owner.sortIndex]);
             // totalCount matches the number of ids handed to the task; for example, 12 rows gives
             // 12.
             owner.totalCount = cursor.getCount();
@@ -41,7 +41,7 @@ final class RefreshAllAction extends BaseListener {
             owner.updateTask.setListener(owner);
             // From API 11 on, execute() runs tasks one at a time on a serial executor. The thread
             // pool lets this refresh run beside other tasks.
-            if (Build.VERSION.SDK_INT >= 11) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                 owner.updateTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
             } else {
                 owner.updateTask.execute();

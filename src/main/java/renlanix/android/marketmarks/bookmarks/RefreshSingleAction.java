@@ -39,7 +39,7 @@ final class RefreshSingleAction extends BaseListener {
             owner.updateTask.setListener(owner);
             // Uses the same executor choice as RefreshAllAction, so this task can run alongside
             // others from API 11 on.
-            if (Build.VERSION.SDK_INT >= 11) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                 owner.updateTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
             } else {
                 owner.updateTask.execute();

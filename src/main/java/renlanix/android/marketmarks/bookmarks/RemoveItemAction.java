@@ -23,7 +23,7 @@ final class RemoveItemAction extends BaseListener {
 
         // reload
         String sortOrder = BookmarkListPresenter.sortOrders[parent.parent.host.sortIndex];
-        parent.parent.host.bookmarkCursor = parent.parent.host.queryBookmarks(parent.parent.host.selectedLabelId, parent.parent.host.sortType, sortOrder);
+        parent.parent.host.bookmarkCursor = parent.parent.host.queryBookmarks(parent.parent.host.selectedLabelId, parent.parent.host.priceFilter, sortOrder);
         parent.parent.host.cursorCallback.onValue(0, parent.parent.host.bookmarkCursor);
         parent.parent.host.activity.bookmarkList.setSelection(0);
 

@@ -51,7 +51,7 @@ final class SavePackageAction extends BaseListener {
                 txm.beginTransaction();
                 // A bookmark without an icon is stored with a null digest.
                 String digest = owner.bookmark.getIcon() != null ? Digests.digest(owner.bookmark.getIcon()) : null;
-                long rowId = owner.repository.insertPackage(owner.bookmark.getPackageName(), owner.bookmark.getTitle(), owner.bookmark.getLastUpdated(), owner.bookmark.getDeveloper(), digest, owner.bookmark.getCategory(), owner.bookmark.getDescription(), owner.bookmark.position, System.currentTimeMillis());
+                long rowId = owner.repository.insertPackage(owner.bookmark.getPackageName(), owner.bookmark.getTitle(), owner.bookmark.getLastUpdated(), owner.bookmark.getVersion(), digest, owner.bookmark.getPrice(), owner.bookmark.getNotes(), owner.bookmark.repoType, System.currentTimeMillis());
                 // If the icon save fails, the method returns before commitTransaction, so the
                 // package insert is never committed here.
                 if (!MarketMarks.saveIcon(owner.activity, owner.repository, rowId, owner.bookmark.getIcon())) {

@@ -218,7 +218,7 @@ public final class SettingsController {
     protected final void onIconLocationChanged(Object... args) {
         Object newValue = args[1];
         logger.onValue(4, newValue);
-        new BackupTask((PreferenceActivity) context, context.getApplicationContext()).execute();
+        new IconMigrationTask((PreferenceActivity) context, context.getApplicationContext()).execute();
     }
 
     protected final void confirmRestore() {

@@ -24,7 +24,7 @@ final class SortSelectedAction extends BaseListener {
         if (owner.sortIndex != (int) ((NavigationItem) adapter.getItemAtPosition(itemIndex)).getId()) {
             EventBusProvider.getInstance().post(new PackageCursor());
             owner.sortIndex = (int) ((NavigationItem) adapter.getItemAtPosition(itemIndex)).getId();
-            owner.setSortType((int) ((NavigationItem) adapter.getItemAtPosition(itemIndex)).getId());
+            owner.storeSortIndex((int) ((NavigationItem) adapter.getItemAtPosition(itemIndex)).getId());
         }
     }
 

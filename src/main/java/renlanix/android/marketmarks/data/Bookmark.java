@@ -34,24 +34,24 @@ public interface Bookmark {
     long getLastUpdated();
 
     /**
-     * This method returns the developer associated with this bookmark.
+     * This method returns the version associated with this bookmark.
      *
-     * @return the name of the developer
+     * @return the version
      */
-    String getDeveloper();
+    String getVersion();
 
     /**
-     * This method returns the category associated with this bookmark.
+     * This method returns the price associated with this bookmark.
      *
-     * @return the name of the category
+     * @return the price
      */
-    String getCategory();
+    String getPrice();
 
     /**
-     * This method returns the description associated with this bookmark.
+     * This method returns the notes associated with this bookmark.
      *
-     * @return the description
+     * @return the notes
      */
-    String getDescription();
+    String getNotes();
 
 }

@@ -19,10 +19,10 @@ public final class BookmarkEntry implements Bookmark {
     private String title;
     private byte[] icon;
     private long lastUpdated;
-    private String description;
-    private String developer;
-    private String category;
-    public int position;
+    private String notes;
+    private String version;
+    private String price;
+    public int repoType;
 
     public final long getRowId() {
         return rowId;
@@ -47,7 +47,7 @@ public final class BookmarkEntry implements Bookmark {
             transaction.beginTransaction();
 
             repository.setTitle(rowId, title);
-            repository.setNotes(rowId, description);
+            repository.setNotes(rowId, notes);
 
             // All existing links go first, so labels missing from the list end up unlinked. The
             // loop then links the rest again.
@@ -117,29 +117,29 @@ public final class BookmarkEntry implements Bookmark {
     }
 
     @Override
-    public final String getCategory() {
-        return category;
+    public final String getPrice() {
+        return price;
     }
 
-    public final void setCategory(String category) {
-        this.category = category;
-    }
-
-    @Override
-    public final String getDeveloper() {
-        return developer;
-    }
-
-    public final void setDeveloper(String developer) {
-        this.developer = developer;
+    public final void setPrice(String price) {
+        this.price = price;
     }
 
     @Override
-    public final String getDescription() {
-        return description;
+    public final String getVersion() {
+        return version;
     }
 
-    public final void setDescription(String description) {
-        this.description = description;
+    public final void setVersion(String version) {
+        this.version = version;
+    }
+
+    @Override
+    public final String getNotes() {
+        return notes;
+    }
+
+    public final void setNotes(String notes) {
+        this.notes = notes;
     }
 }

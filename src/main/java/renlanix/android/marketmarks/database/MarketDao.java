@@ -6,6 +6,7 @@ import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 import android.preference.PreferenceManager;
+import android.text.format.DateUtils;
 
 import renlanix.android.marketmarks.BookmarkBackup;
 
@@ -128,7 +129,7 @@ public final class MarketDao extends BaseDataAccess {
         } else if (tagId == -5L) {
             // Last week
             sql = "SELECT _id, package, title, NULL, date, version, status, icon_checksum, price, old_price, notes, repo_type, whats_new FROM package_details WHERE package IS NOT NULL AND reg >= "
-                    + String.valueOf(System.currentTimeMillis() - 604800000L);
+                    + String.valueOf(System.currentTimeMillis() - DateUtils.WEEK_IN_MILLIS);
         } else {
             // Starting from tags_details and requiring _id IS NOT NULL drops links whose package
             // row is gone.
@@ -277,7 +278,7 @@ public final class MarketDao extends BaseDataAccess {
         insertTagLinkStatement.executeInsert();
     }
 
-    public final boolean markUpdateAvailable(long id) {
+    public final boolean markSeen(long id) {
         ContentValues cv = new ContentValues();
         cv.put("status", 1);
 

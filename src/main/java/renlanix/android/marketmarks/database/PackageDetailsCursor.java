@@ -45,7 +45,7 @@ public final class PackageDetailsCursor extends CursorWrapper implements Bookmar
     }
 
     @Override
-    public String getDeveloper() {
+    public String getVersion() {
         return cursor.getString(5);
     }
 
@@ -57,7 +57,7 @@ public final class PackageDetailsCursor extends CursorWrapper implements Bookmar
     public String getIconChecksum() { return cursor.getString(7); }
 
     @Override
-    public String getCategory() { return cursor.getString(8); }
+    public String getPrice() { return cursor.getString(8); }
 
     public String getOldPrice() {
         // An SQL NULL returns null here instead of relying on getString's handling of NULL.
@@ -65,12 +65,12 @@ public final class PackageDetailsCursor extends CursorWrapper implements Bookmar
     }
 
     @Override
-    public String getDescription() {
+    public String getNotes() {
         return cursor.isNull(10) ? null : cursor.getString(10);
     }
 
     public boolean hasNoNotes() {
-        // Reads the same column as getDescription, so this is true exactly when getDescription
+        // Reads the same column as getNotes, so this is true exactly when getNotes
         // returns null.
         return cursor.isNull(10);
     }
@@ -82,7 +82,7 @@ public final class PackageDetailsCursor extends CursorWrapper implements Bookmar
         return cursor.isNull(7) ? "id" + getId() : getIconChecksum();
     }
 
-    public String getRepoType() {
+    public String getWhatsNew() {
         return cursor.isNull(12) ? null : cursor.getString(12);
     }
 }

@@ -70,13 +70,13 @@ public final class PlayStoreInfoProvider implements InfoProvider {
 
         // parse store page
         BookmarkRecord record  = new BookmarkRecord();
-        record.title = packageName;
+        record.packageName = packageName;
         parser = new PlayStoreDetailParser(htmlCode);
         parser.parse();
 
         // check
-        record.packageName = parser.getPackageName();
-        if (record.packageName == null)
+        record.title = parser.getTitle();
+        if (record.title == null)
             throw new InfoException();
 
         // icon image
@@ -94,29 +94,29 @@ public final class PlayStoreInfoProvider implements InfoProvider {
             throw new InfoException();
 
         // misc
-        record.developer = parser.getDeveloper();
+        record.version = parser.getVersion();
         if (parser.isFree()) {
-            record.category = "0";
+            record.price = "0";
         } else {
             // nullable
-            record.category = parser.getPrice();
-            if (record.category == null)
+            record.price = parser.getPrice();
+            if (record.price == null)
                 throw new InfoException();
 
             // currency converter
             if ((localCurrency != null) && !TextUtils.isEmpty(PreferenceSettings.getInstance(context.getApplicationContext()).getPriceCurrency())) {
                 Currency targetCurrency = Currency.getInstance(PreferenceSettings.getInstance(context.getApplicationContext()).getPriceCurrency());
-                record.category = CurrencyConverter.convert(record.category, localCurrency, targetCurrency);
+                record.price = CurrencyConverter.convert(record.price, localCurrency, targetCurrency);
             }
         }
 
         // summary
-        StringBuilder builder = new StringBuilder(parser.getDescription());
+        StringBuilder builder = new StringBuilder(parser.getWhatsNew());
         replaceAllOccurrences(builder, "&lt;", "<");
         replaceAllOccurrences(builder, "&gt;", ">");
         String url = "(https?|ftp|file)://[-a-zA-Z0-9+&@#/%?=~_|!:,.;]*[-a-zA-Z0-9+&@#/%=~_|]";
-        record.summary = builder.toString().replaceAll(url, "<a href=\"$0\">$0</a>");
-        record.versionCode = 1;
+        record.whatsNew = builder.toString().replaceAll(url, "<a href=\"$0\">$0</a>");
+        record.repoType = 1;
         return record;
     }
 }

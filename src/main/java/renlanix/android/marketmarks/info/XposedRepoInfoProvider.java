@@ -49,12 +49,12 @@ public final class XposedRepoInfoProvider implements InfoProvider {
 
         // create record
         BookmarkRecord record = new BookmarkRecord();
-        record.title = packageName;
-        record.packageName = entry.packageName;
+        record.packageName = packageName;
+        record.title = entry.title;
         record.lastUpdated = entry.lastModified;
-        record.developer = ((XposedAuthor)entry.authors.get(0)).name;
-        record.category = "0";
-        record.versionCode = 2;
+        record.version = ((XposedAuthor)entry.authors.get(0)).name;
+        record.price = "0";
+        record.repoType = 2;
         return record;
     }
 }

@@ -6,16 +6,16 @@ final class FabStateRunnable implements Runnable {
 	/**
 	 * Carries the success flag from showResult; true and false select different button calls.
 	 */
-	final boolean visible;
+	final boolean success;
 
-	FabStateRunnable(OverlayBookmarkService service, boolean visible) {
+	FabStateRunnable(OverlayBookmarkService service, boolean success) {
 		this.service = service;
-		this.visible = visible;
+		this.success = success;
 	}
 
 	@Override
 	public final void run() {
-		if (visible) {
+		if (success) {
 			service.fabButton.showCompleted();
 		} else {
 			service.fabButton.showFailed();

@@ -150,9 +150,9 @@ public class OverlayBookmarkService extends IntentService {
                     // Only ACTION_SEND carries a subject to take a title from; offline, that title
                     // is the only way a bookmark can still be saved.
                     String title = Intent.ACTION_SEND.equals(intent.getAction()) ? NewBookmarkActivity.extractQuotedText(intent.getStringExtra(Intent.EXTRA_SUBJECT)) : null;
-                    String category = null, developer = null;
+                    String price = null, version = null;
                     long lastUpdated = -1;
-                    int versionCode = 0;
+                    int repoType = 0;
                     byte[] iconData = null;
 
                     if (!NetworkUtils.isOnline(this) && null == title) {
@@ -194,7 +194,7 @@ public class OverlayBookmarkService extends IntentService {
                             throwIfTapped();
 
                             // With a shared title, a failed lookup still saves, keeping the
-                            // defaults: null icon, lastUpdated -1, versionCode 0.
+                            // defaults: null icon, lastUpdated -1, repoType 0.
                             if (status.hasError) {
                                 if (null == title) {
                                     showResult(false, getString(R.string.error_occurred));
@@ -208,16 +208,16 @@ public class OverlayBookmarkService extends IntentService {
                             } else {
                                 // Only reached after the break, so record is non-null; the
                                 // lookup's value replaces the shared title.
-                                title = record.packageName;
-                                developer = record.developer;
-                                category = record.category;
+                                title = record.title;
+                                version = record.version;
+                                price = record.price;
                                 iconData = record.iconData;
                                 lastUpdated = record.lastUpdated;
-                                versionCode = record.versionCode;
+                                repoType = record.repoType;
                             }
                         }
 
-                        if (NewBookmarkActivity.saveBookmark(this, dao, packageName, title, iconData, lastUpdated, developer, category, versionCode)) {
+                        if (NewBookmarkActivity.saveBookmark(this, dao, packageName, title, iconData, lastUpdated, version, price, repoType)) {
                             showResult(true, getString(R.string.package_saved, title));
                         } else {
                             showResult(false, getString(R.string.error_occurred));

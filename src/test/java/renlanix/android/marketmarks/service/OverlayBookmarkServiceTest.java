@@ -86,15 +86,15 @@ public class OverlayBookmarkServiceTest {
         assertEquals("Bookmarked: Example Weather Pro", run(share(PLAY + "weather", null)));
         PackageDetailsCursor weather = saved("com.example.weather");
         assertEquals("Example Weather Pro", weather.getTitle());
-        assertEquals("4.0.1", weather.getDeveloper());
-        assertEquals("$1.99", weather.getCategory());
+        assertEquals("4.0.1", weather.getVersion());
+        assertEquals("$1.99", weather.getPrice());
         assertEquals(0xFFFF9800, MarketMarks.loadBitmap(app, dao, weather.getIconChecksum(), weather.getId()).getPixel(5, 5));
 
         assertEquals("Bookmarked: Example Tweaks", run(share("http://repo.xposed.info/module/com.example.xposed.tweaks", null)));
         PackageDetailsCursor tweaks = saved("com.example.xposed.tweaks");
         assertEquals("Example Tweaks", tweaks.getTitle());
-        assertEquals("Jane Example", tweaks.getDeveloper());
-        assertEquals("0", tweaks.getCategory());
+        assertEquals("Jane Example", tweaks.getVersion());
+        assertEquals("0", tweaks.getPrice());
         assertEquals("2", tweaks.getString(11));
     }
 

@@ -63,7 +63,7 @@ public class PlayStoreDetailParser {
     }
 
     /** The app name shown on the page (null when missing). */
-    public String getPackageName() {
+    public String getTitle() {
         return name;
     }
 
@@ -77,7 +77,7 @@ public class PlayStoreDetailParser {
     }
 
     /** The current version text. */
-    public String getDeveloper() {
+    public String getVersion() {
         return version;
     }
 
@@ -91,7 +91,7 @@ public class PlayStoreDetailParser {
     }
 
     /** The what's-new text as html ("" when missing). */
-    public String getDescription() {
+    public String getWhatsNew() {
         return whatsNew;
     }
 

@@ -8,8 +8,8 @@ import java.util.List;
 
 public class XposedAppEntry {
 
-    /** The module title, as the app's callers use it. */
-    public String packageName;
+    /** The module title. */
+    public String title;
     /** Last change of the module in milliseconds, -1 when unknown. */
     public long lastModified = -1;
     public final List<XposedAuthor> authors = new ArrayList<>();

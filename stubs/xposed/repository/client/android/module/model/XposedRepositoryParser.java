@@ -51,7 +51,7 @@ public class XposedRepositoryParser {
                 continue;
 
             XposedAppEntry entry = new XposedAppEntry();
-            entry.packageName = module.getAttribute("title");
+            entry.title = module.getAttribute("title");
             entry.lastModified = parseDate(module.getAttribute("updated"));
             NodeList authors = module.getElementsByTagName("author");
             for (int j = 0; j < authors.getLength(); j++)

@@ -47,7 +47,7 @@ public class AboutActivity extends BasePreferenceActivity {
         // the window is built; the flag exists from API 21.
         setTheme(R.style.AppTheme);
 
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
         }
 

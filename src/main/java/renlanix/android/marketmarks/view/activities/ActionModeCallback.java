@@ -87,9 +87,9 @@ final class ActionModeCallback implements android.support.v7.view.ActionMode.Cal
 
     @Override
     public final void onDestroyActionMode(android.support.v7.view.ActionMode mode) {
-        // The selection survives while isLoaded is set, which the drawer toggle does during a
+        // The selection survives while drawerMoving is set, which the drawer toggle does during a
         // slide, so it can be restored at offset 0.
-        if (!activity.controller.isLoaded)
+        if (!activity.controller.drawerMoving)
             activity.controller.selectedIds.clear();
 
         activity.controller.actionMode = null;

@@ -50,9 +50,9 @@ public class BookmarkInfoActivity extends AppCompatActivity {
     public void onCreate ( Bundle savedInstanceState ) {
 		// Theme and system-bar flag precede super.onCreate so they apply as the window is built.
 		setTheme ( R.style.AppTheme ) ;
-		if ( Build.VERSION.SDK_INT >= 21 ) {
+		if ( Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP ) {
 			getWindow ( ).addFlags ( WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS ) ;
-		} // end if ( Build.VERSION.SDK_INT >= 21 )
+		} // end if ( Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP )
 
 		super.onCreate ( savedInstanceState ) ;
 		// Keeps the keyboard hidden on open, even though the title field has focus and touch
@@ -79,8 +79,8 @@ public class BookmarkInfoActivity extends AppCompatActivity {
 		views.titleLabel = (TextView) findViewById ( R.id.hint ) ;
 		views.packageName = ( TextView ) findViewById ( R.id.package_name ) ;
 		views.lastUpdated = ( TextView ) findViewById ( R.id.updated ) ;
-		views.developer = ( TextView ) findViewById ( R.id.current_version ) ;
-		views.category = ( TextView ) findViewById ( R.id.price ) ;
+		views.version = ( TextView ) findViewById ( R.id.current_version ) ;
+		views.price = ( TextView ) findViewById ( R.id.price ) ;
 		this.folderButton = ( Button ) findViewById ( R.id.folder ) ;
 		folderButton.setOnClickListener ( presenter.onEditClick ) ;
 		// Starts disabled; clicks go to the presenter.
@@ -135,12 +135,12 @@ public class BookmarkInfoActivity extends AppCompatActivity {
 		switch ( item.getItemId( ) ) {
 			// Home goes to the presenter instead of default up navigation.
 			case android.R.id.home: {
-				presenter.onLoadAction.dispatch ( item ) ;
+				presenter.onHomeAction.dispatch ( item ) ;
 				result = true ;
 				break;
 			}
 			case 1: {
-				presenter.onCancelAction.dispatch ( item ) ;
+				presenter.onDoneAction.dispatch ( item ) ;
 				// After item 1 is handled, an empty title colors the hint and tints the title's
 				// background with the same color to flag the required field. SRC_ATOP tints only
 				// the drawable's drawn pixels.

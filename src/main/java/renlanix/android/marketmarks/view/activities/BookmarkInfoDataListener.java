@@ -49,28 +49,28 @@ final class BookmarkInfoDataListener implements ActionListener {
 
         // A value found in the varies-with-device entries is swapped for entry 1 on Japanese
         // devices, entry 0 otherwise.
-        String developer = bookmark.getDeveloper();
-        if (developer == null) {
-            views.developer.setText(R.string.unknown);
-        } else if (-1 < Arrays.binarySearch(entries, developer)) {
+        String version = bookmark.getVersion();
+        if (version == null) {
+            views.version.setText(R.string.unknown);
+        } else if (-1 < Arrays.binarySearch(entries, version)) {
             // Show the "varies with device" text in the device's language
             boolean isJapanese = Locale.JAPANESE.getLanguage().equals(Locale.getDefault().getLanguage());
-            views.developer.setText(entries[isJapanese ? 1 : 0]);
+            views.version.setText(entries[isJapanese ? 1 : 0]);
         } else {
-            views.developer.setText(developer);
+            views.version.setText(version);
         }
 
-        String category = bookmark.getCategory();
-        if (category == null) {
-            views.category.setText(R.string.unknown);
-        } else if (!"0".equals(category)) {
-            views.category.setText(category);
+        String price = bookmark.getPrice();
+        if (price == null) {
+            views.price.setText(R.string.unknown);
+        } else if (!"0".equals(price)) {
+            views.price.setText(price);
         } else {
-            views.category.setText(R.string.free);
+            views.price.setText(R.string.free);
         }
 
         // The description is only overwritten when present.
-        if (bookmark.getDescription() != null) views.description.setText(bookmark.getDescription());
+        if (bookmark.getNotes() != null) views.description.setText(bookmark.getNotes());
 
         // Editing is enabled only once the bookmark data has been shown.
         activity.views.titleEdit.setEnabled(true);

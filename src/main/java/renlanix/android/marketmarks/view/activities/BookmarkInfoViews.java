@@ -12,7 +12,7 @@ final class BookmarkInfoViews {
     TextView titleLabel;
     TextView packageName;
     TextView lastUpdated;
-    TextView developer;
-    TextView category;
+    TextView version;
+    TextView price;
     TextView description;
 }

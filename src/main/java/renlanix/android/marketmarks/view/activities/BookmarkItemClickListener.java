@@ -37,7 +37,7 @@ final class BookmarkItemClickListener implements View.OnClickListener {
                 .controller
                 .bookmarkCursor
                 .getInt(11);
-        final String whatsNew = binder.activity.controller.bookmarkCursor.getRepoType();
+        final String whatsNew = binder.activity.controller.bookmarkCursor.getWhatsNew();
 
         // With no what's-new text, the bookmark is marked seen and the store opens at once.
         if (whatsNew == null) {

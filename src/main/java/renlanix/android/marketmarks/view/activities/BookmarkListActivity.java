@@ -134,7 +134,7 @@ public class BookmarkListActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         setTheme(R.style.OverlayAppTheme);
 
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
         }
@@ -144,7 +144,7 @@ public class BookmarkListActivity extends AppCompatActivity {
 
         Toolbar toolbar = (Toolbar)findViewById(R.id.dark_toolbar);
 
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             setTopPadding(toolbar, getStatusBarHeight());
         }
 
@@ -211,12 +211,12 @@ public class BookmarkListActivity extends AppCompatActivity {
 
 
         controller.bookmarkDb.open(); // opening the db
-        controller.labelDb.open();
+        controller.keyValueStore.open();
 
         // get the array of alternative version names
-        controller.labelNames = getResources().getStringArray(R.array.varies_with_device_entries);
+        controller.variesWithDeviceNames = getResources().getStringArray(R.array.varies_with_device_entries);
 
-        controller.sortIndex = controller.labelDb.getIntValue("sort_type");
+        controller.sortIndex = controller.keyValueStore.getIntValue("sort_type");
 
 
         AdView mAdView = (AdView) findViewById(R.id.ad_view);
@@ -324,7 +324,7 @@ public class BookmarkListActivity extends AppCompatActivity {
                                 getResources().getString(R.string.filter_by_free),
                                 getResources().getString(R.string.filter_by_paid),
                         })
-                        .itemsCallbackSingleChoice(controller.sortType, new FilterChoiceListener(this))
+                        .itemsCallbackSingleChoice(controller.priceFilter, new FilterChoiceListener(this))
                         .show();
                 return true;
 
@@ -352,12 +352,12 @@ public class BookmarkListActivity extends AppCompatActivity {
         controller.keepImages =
                 PreferenceSettings.getInstance(getApplicationContext()).getIconStorage() == 1;
 
-        controller.isReady = Locale.JAPANESE.getLanguage().equals(Locale.getDefault().getLanguage());
+        controller.isJapanese = Locale.JAPANESE.getLanguage().equals(Locale.getDefault().getLanguage());
 
         ((NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE)).cancel(1);
 
         final String colName = BookmarkListPresenter.sortOrders[controller.sortIndex];
-        controller.bookmarkCursor = controller.queryBookmarks(controller.selectedLabelId, controller.sortType, colName);
+        controller.bookmarkCursor = controller.queryBookmarks(controller.selectedLabelId, controller.priceFilter, colName);
         controller.cursorCallback.onValue(0, controller.bookmarkCursor);
 
         controller.refreshDrawer();

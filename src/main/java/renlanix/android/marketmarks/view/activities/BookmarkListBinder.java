@@ -135,7 +135,7 @@ public final class BookmarkListBinder extends ResourceCursorAdapter {
 
         // set the color based on the status and the price change
         final int status = c.getStatus();
-        final String newPrice = c.getCategory(), oldPrice = c.getOldPrice();
+        final String newPrice = c.getPrice(), oldPrice = c.getOldPrice();
         final boolean changed = oldPrice != null && !oldPrice.equals(newPrice);
 
         final int colorId;
@@ -165,14 +165,14 @@ public final class BookmarkListBinder extends ResourceCursorAdapter {
         }
         // set the version string
 
-        String version = c.getDeveloper();
+        String version = c.getVersion();
 
         if (version == null) {
             holder.tvCurrentVersion.setText(R.string.unknown);
         }
-        else if (-1 < Arrays.binarySearch(activity.controller.labelNames, version)) {
+        else if (-1 < Arrays.binarySearch(activity.controller.variesWithDeviceNames, version)) {
             holder.tvCurrentVersion.setText(
-                    activity.controller.labelNames[activity.controller.isReady ? 1 : 0]);
+                    activity.controller.variesWithDeviceNames[activity.controller.isJapanese ? 1 : 0]);
         }
         else {
             holder.tvCurrentVersion.setText(version);
@@ -201,7 +201,7 @@ public final class BookmarkListBinder extends ResourceCursorAdapter {
         LinearLayout.LayoutParams imageParams = (LinearLayout.LayoutParams) holder.ivAppIcon.getLayoutParams();
 
 
-        String notes = c.getDescription();
+        String notes = c.getNotes();
         if (notes != null && !TextUtils.isEmpty(notes)) {
             holder.tvNotes.setText(notes);
             holder.tvNotes.setVisibility(View.VISIBLE);

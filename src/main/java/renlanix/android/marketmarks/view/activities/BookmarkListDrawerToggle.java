@@ -18,12 +18,12 @@ final class BookmarkListDrawerToggle extends android.support.v7.app.ActionBarDra
         // Hide the action mode while the drawer is moving and restore it once closed
         if (0 != slideOffset) {
             // Marks the drawer as moving so ending the action mode keeps the selection.
-            owner.controller.isLoaded = true;
+            owner.controller.drawerMoving = true;
 
             if (null != owner.controller.actionMode)
                 owner.controller.actionMode.finish();
         } else {
-            owner.controller.isLoaded = false;
+            owner.controller.drawerMoving = false;
 
             // At offset 0 an action mode is started again only if items are still selected.
             if (0 < owner.controller.selectedIds.size())

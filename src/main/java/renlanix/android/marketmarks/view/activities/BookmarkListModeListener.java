@@ -12,7 +12,7 @@ final class BookmarkListModeListener implements com.afollestad.materialdialogs.M
     public final boolean onSelection(int position) {
         // sortIndex is what FilterChoiceListener uses to pick the order clause.
         activity.controller.sortIndex = position;
-        activity.controller.setSortType(position);
+        activity.controller.storeSortIndex(position);
 
         return true;
     }

@@ -12,7 +12,7 @@ final class FilterChoiceListener implements com.afollestad.materialdialogs.Mater
 
     @Override
     public final boolean onSelection(int which) {
-        activity.controller.sortType = which;
+        activity.controller.priceFilter = which;
 
         if (null != activity.controller.actionMode)
             activity.controller.actionMode.finish();
@@ -20,7 +20,7 @@ final class FilterChoiceListener implements com.afollestad.materialdialogs.Mater
         // sortIndex must be a valid index into SortOrders.clauses, or this throws.
         String sortOrder = BookmarkListPresenter.sortOrders[activity.controller.sortIndex];
         activity.controller.bookmarkCursor = activity.controller.queryBookmarks(
-                activity.controller.selectedLabelId, activity.controller.sortType, sortOrder);
+                activity.controller.selectedLabelId, activity.controller.priceFilter, sortOrder);
         // The new cursor goes through the same callback as other loads, so the adapter is swapped
         // in one place.
         activity.controller.cursorCallback.onValue(0, activity.controller.bookmarkCursor);

@@ -28,7 +28,7 @@ final class LabelsDialogHandler implements EventHandler {
     public final void handle(Object event) {
         NameLists labels = (NameLists) event;
 
-        if (11 <= Build.VERSION.SDK_INT) {
+        if (Build.VERSION_CODES.HONEYCOMB <= Build.VERSION.SDK_INT) {
             activity.folderAdapter.clear();
             activity.folderAdapter.addAll(labels.keys);
 
@@ -37,7 +37,7 @@ final class LabelsDialogHandler implements EventHandler {
             activity.folderList = activity.folderPopup.getListView();
             activity.folderList.setChoiceMode(ListView.CHOICE_MODE_MULTIPLE);
             activity.folderList.setOverScrollMode(View.OVER_SCROLL_ALWAYS);
-            activity.folderList.setOnItemClickListener(activity.presenter.onSaveAction);
+            activity.folderList.setOnItemClickListener(activity.presenter.onLabelToggleAction);
 
             // Labels already in selectedLabels are checked again so the popup shows the current
             // selection.

@@ -27,14 +27,14 @@ final class LabelsSelectionCallback implements com.afollestad.materialdialogs.Ma
             // Toggling every initial label, then each chosen index, leaves just the chosen set.
             // Example: initially {A}, chosen {B}; toggle A, then B, gives {B}.
             if (initiallyWantedLabels.contains(owner.activity.presenter.categories[i])) {
-                owner.activity.presenter.onSaveAction.dispatch(null, i);
+                owner.activity.presenter.onLabelToggleAction.dispatch(null, i);
             }
         }
 
         // set labels
         int length = which.length;
         for (int i = 0; i < length; i++) {
-            owner.activity.presenter.onSaveAction.dispatch(null, which[i]);
+            owner.activity.presenter.onLabelToggleAction.dispatch(null, which[i]);
         }
 
         return true;

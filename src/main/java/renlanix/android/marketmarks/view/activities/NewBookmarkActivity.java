@@ -124,9 +124,9 @@ public class NewBookmarkActivity extends Activity {
      * Inserts the package and saves its icon in one transaction. The transaction is committed only
      * if the icon is saved too; otherwise it is ended without a commit and false is returned.
      */
-    public static boolean saveBookmark(Context context, MarketDao dao, String name,
-                                             String identifier, byte[] labels, long versionCode,
-                                             String versionName, String code, int shortcut) {
+    public static boolean saveBookmark(Context context, MarketDao dao, String packageName,
+                                             String title, byte[] icon, long lastUpdated,
+                                             String version, String price, int repoType) {
         boolean result = true;
         TransactionManager transaction = new TransactionManager(context.getApplicationContext());
         transaction.open();
@@ -134,11 +134,11 @@ public class NewBookmarkActivity extends Activity {
         try {
             transaction.beginTransaction();
 
-            // The stored digest is null when there are no labels.
-            long packageId = dao.insertPackage(name, identifier, versionCode, versionName,
-                    labels != null ? Digests.digest(labels) : null, code, null, shortcut,
+            // The stored digest is null when there is no icon.
+            long packageId = dao.insertPackage(packageName, title, lastUpdated, version,
+                    icon != null ? Digests.digest(icon) : null, price, null, repoType,
                     System.currentTimeMillis());
-            boolean iconsSaved = MarketMarks.saveIcon(context, dao, packageId, labels);
+            boolean iconsSaved = MarketMarks.saveIcon(context, dao, packageId, icon);
 
             if (iconsSaved) {
                 transaction.commitTransaction();

@@ -84,8 +84,8 @@ public class BookmarkInfoActivityTest {
         dao.insertTag("games");
         BookmarkInfoActivity activity = share(null);
         assertEquals("Example Notepad", activity.views.titleEdit.getText().toString());
-        assertEquals("1.2.3", activity.views.developer.getText().toString());
-        assertEquals("Free", activity.views.category.getText().toString());
+        assertEquals("1.2.3", activity.views.version.getText().toString());
+        assertEquals("Free", activity.views.price.getText().toString());
 
         activity.views.titleEdit.setText("My Notepad");
         activity.views.description.setText("for lists");
@@ -103,7 +103,7 @@ public class BookmarkInfoActivityTest {
         assertTrue(activity.isFinishing());
         PackageDetailsCursor saved = notepad();
         assertEquals("My Notepad", saved.getTitle());
-        assertEquals("for lists", saved.getDescription());
+        assertEquals("for lists", saved.getNotes());
         assertNotNull(dao.getPackageIcon(saved.getId()));
         assertArrayEquals(new String[] {"games", "work"}, CursorUtils.readStringColumn(dao.queryTagsForPackage(saved.getId()), 0));
     }

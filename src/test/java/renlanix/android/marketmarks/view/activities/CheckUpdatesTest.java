@@ -97,10 +97,10 @@ public class CheckUpdatesTest {
         PackageDetailsCursor updated = dao.queryPackages(-2, 0, "title");
         assertTrue(updated.moveToNext());
         assertEquals(notepad, updated.getId());
-        assertEquals("1.2.3", updated.getDeveloper());
-        assertTrue(updated.getRepoType().contains("Faster sync."));
+        assertEquals("1.2.3", updated.getVersion());
+        assertTrue(updated.getWhatsNew().contains("Faster sync."));
         assertNotNull(dao.getPackageIcon(notepad));
-        assertEquals("$1.99", Fixtures.row(dao, weather).getCategory());
+        assertEquals("$1.99", Fixtures.row(dao, weather).getPrice());
         assertEquals("$0.99", Fixtures.row(dao, weather).getOldPrice());
         assertEquals(2, Fixtures.row(dao, gone).getStatus());
     }
@@ -132,7 +132,7 @@ public class CheckUpdatesTest {
         awaitRefresh(list);
 
         assertEquals("1 updated", ShadowToast.getTextOfLatestToast());
-        assertEquals("4.0.0", Fixtures.row(dao, weather).getDeveloper());
+        assertEquals("4.0.0", Fixtures.row(dao, weather).getVersion());
         assertNull(list.controller.actionMode);
     }
 
@@ -150,7 +150,7 @@ public class CheckUpdatesTest {
         assertFalse(dialog.isShowing());
         assertTrue(list.controller.updateTask.isCancelled());
         assertNull(ShadowToast.getTextOfLatestToast());
-        assertEquals("1.2.2", Fixtures.row(dao, notepad).getDeveloper());
+        assertEquals("1.2.2", Fixtures.row(dao, notepad).getVersion());
     }
 
     @Test

@@ -33,7 +33,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import renlanix.android.marketmarks.Fixtures;
-import renlanix.android.marketmarks.bookmarks.BackupTask;
+import renlanix.android.marketmarks.bookmarks.IconMigrationTask;
 import renlanix.android.marketmarks.database.MarketDao;
 import renlanix.android.marketmarks.database.PackageDetailsCursor;
 import renlanix.android.marketmarks.util.FileUtils;
@@ -195,7 +195,7 @@ public class PreferenceActivityTest {
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         runBackground();
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
-        assertFalse(BackupTask.inProgress);
+        assertFalse(IconMigrationTask.inProgress);
         assertEquals("In files (app cache folder)", storage.getSummary());
         File icon = new File(FileUtils.getAppCacheDir(app), id + ".png");
         assertArrayEquals(new byte[]{1, 2, 3}, Files.readAllBytes(icon.toPath()));

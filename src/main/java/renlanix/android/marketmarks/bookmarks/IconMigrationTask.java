@@ -15,12 +15,12 @@ import renlanix.android.marketmarks.view.activities.PreferenceActivity;
 /**
  * Runs migrateIcons off the UI thread behind a progress indicator the user cannot cancel.
  */
-public final class BackupTask extends AsyncTask<Void, Void, Boolean> {
+public final class IconMigrationTask extends AsyncTask<Void, Void, Boolean> {
     private PreferenceActivity activity;
     private Context context;
     public static boolean inProgress;
 
-    public BackupTask(PreferenceActivity act, Context ctx) {
+    public IconMigrationTask(PreferenceActivity act, Context ctx) {
         activity = act;
         context = ctx;
     }
