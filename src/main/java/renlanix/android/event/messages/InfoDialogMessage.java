@@ -7,8 +7,8 @@ import android.content.DialogInterface;
  */
 public class InfoDialogMessage {
   public DialogInterface.OnClickListener clickListener;
-  public int contentResId;
-  public int message;
   public int positiveResId;
+  public int message;
+  public int negativeResId;
   public int titleResId;
 }

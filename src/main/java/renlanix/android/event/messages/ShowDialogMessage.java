@@ -10,7 +10,7 @@ public class ShowDialogMessage {
   public boolean canceledOnTouchOutside;
   public DialogInterface.OnCancelListener cancelListener;
   public DialogInterface.OnClickListener clickListener;
-  public int contentResId;
+  public int positiveResId;
   public DialogInterface.OnDismissListener dismissListener;
   public boolean indeterminate;
   public int max;

@@ -370,7 +370,7 @@ public final class BookmarkListPresenter implements RefreshListener {
         progressEvent.indeterminate = false;
         progressEvent.cancelable = true;
         progressEvent.cancelListener = new CancelLoadingAction(this);
-        progressEvent.contentResId = R.string.stop;
+        progressEvent.positiveResId = R.string.stop;
         progressEvent.clickListener = new CancelSearchAction(this);
         EventBusProvider.getInstance().post(progressEvent);
     }

@@ -32,14 +32,14 @@ final class EditLabelAction extends BaseListener {
         NavigationItem item = (NavigationItem)host.activity.drawerList.getAdapter().getItem(position);
         DialogState dialogState = new DialogState();
         dialogState.titleResId = R.string.edit_label;
-        dialogState.contentResId = android.R.string.ok;
+        dialogState.positiveResId = android.R.string.ok;
         dialogState.dialog = new EditLabelCallback(this, item);
-        dialogState.positiveResId = android.R.string.cancel;
+        dialogState.negativeResId = android.R.string.cancel;
         dialogState.cancelListener = BaseListener.NONE;
         dialogState.message = item.getTitle();
-        dialogState.iconResId = R.string.remove;
+        dialogState.neutralResId = R.string.remove;
         dialogState.callback = new RemoveConfirmCallback(this, item);
-        dialogState.flags = R.color.red_500;
+        dialogState.neutralColorResId = R.color.red_500;
         EventBusProvider.getInstance().post(dialogState);
     }
 }

@@ -121,7 +121,7 @@ public final class PackageFetchTask extends AsyncTask {
         progressEvent.message = R.string.retrieve_data_now;
         progressEvent.cancelable = true;
         progressEvent.cancelListener = new CancelDialogListener(this);
-        progressEvent.contentResId = R.string.cancel;
+        progressEvent.positiveResId = R.string.cancel;
         progressEvent.clickListener = new ClickDialogListener(this);
         EventBusProvider.getInstance().post(progressEvent);
     }

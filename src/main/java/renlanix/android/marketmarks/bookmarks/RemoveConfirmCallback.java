@@ -22,9 +22,9 @@ final class RemoveConfirmCallback extends MaterialDialog.ButtonCallback {
         // display confirm dialog
         InfoDialogMessage dialogState = new InfoDialogMessage();
         dialogState.message = R.string.remove_label_msg;
-        dialogState.contentResId = R.string.yes;
+        dialogState.positiveResId = R.string.yes;
         dialogState.clickListener = new RemoveItemAction(this);
-        dialogState.positiveResId = R.string.no;
+        dialogState.negativeResId = R.string.no;
         EventBusProvider.getInstance().post(dialogState);
     }
 }

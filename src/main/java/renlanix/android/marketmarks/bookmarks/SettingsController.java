@@ -204,9 +204,9 @@ public final class SettingsController {
     protected final void confirmBackup() {
         InfoDialogMessage e = new InfoDialogMessage();
         e.message = R.string.backup_restore_confirmation_msg;
-        e.contentResId = R.string.yes;
+        e.positiveResId = R.string.yes;
         e.clickListener = new BackupConfirmAction(this);
-        e.positiveResId = R.string.no;
+        e.negativeResId = R.string.no;
 
         EventBusProvider.getInstance().post(e);
     }
@@ -224,9 +224,9 @@ public final class SettingsController {
     protected final void confirmRestore() {
         InfoDialogMessage e = new InfoDialogMessage();
         e.message = R.string.backup_restore_confirmation_msg;
-        e.contentResId = R.string.yes;
+        e.positiveResId = R.string.yes;
         e.clickListener = new RestoreConfirmAction(this);
-        e.positiveResId = R.string.no;
+        e.negativeResId = R.string.no;
 
         EventBusProvider.getInstance().post(e);
     }

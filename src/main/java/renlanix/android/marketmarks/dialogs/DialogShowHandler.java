@@ -24,7 +24,7 @@ final class DialogShowHandler implements EventHandler {
 		if (msg.titleResId != 0)
 			builder.title(msg.titleResId);
 		builder = builder.content(msg.message).cancelable(msg.cancelable).cancelListener(msg.cancelListener)
-				.dismissListener(msg.dismissListener).positiveText(msg.contentResId).progress(msg.indeterminate, msg.max).callback(new DialogButtonAdapter(this, msg));
+				.dismissListener(msg.dismissListener).positiveText(msg.positiveResId).progress(msg.indeterminate, msg.max).callback(new DialogButtonAdapter(this, msg));
 		// Replaces any earlier reference, so dismiss and update then reach only this newest
 		// dialog.
 		manager.dialog = builder.build();

@@ -22,12 +22,12 @@ public final class InfoDialogHandler implements EventHandler {
 		InfoDialogMessage msg = (InfoDialogMessage) m;
 
 		MaterialDialog.Builder builder = new MaterialDialog.Builder(activity).content(
-				msg.message).positiveText(msg.contentResId);
+				msg.message).positiveText(msg.positiveResId);
 		// Resource ids of 0 mean the title or positive button is not set, and they are left out.
 		if (msg.titleResId != 0)
 			builder.title(msg.titleResId);
-		if (msg.positiveResId != 0)
-			builder.negativeText(msg.positiveResId);
+		if (msg.negativeResId != 0)
+			builder.negativeText(msg.negativeResId);
 		// No reference to this dialog is kept, so no message can later update or dismiss it.
 		builder.callback(new InfoButtonAdapter(this, msg))
 				.show();

@@ -21,19 +21,19 @@ public final class MessageDialogHandler implements EventHandler {
 	public void handle(Object m) {
 		DialogState msg = (DialogState) m;
 
-		// Title, content and positive resources are always passed; icon, callback and flags are
-		// optional below.
+		// Title, input, positive and negative resources are always passed; the neutral button, its
+		// colour and the callback are optional below.
 		MaterialDialog.Builder builder = new MaterialDialog.Builder(activity)
 				.title(msg.titleResId).input("", msg.message, msg.dialog)
-				.positiveText(msg.contentResId).negativeText(msg.positiveResId)
+				.positiveText(msg.positiveResId).negativeText(msg.negativeResId)
 				.cancelListener(msg.cancelListener);
-		// 0 for icon or flags and null for callback mean that setting is skipped.
-		if (msg.iconResId != 0)
-			builder.neutralText(msg.iconResId);
+		// 0 for the neutral text or colour and null for callback mean that setting is skipped.
+		if (msg.neutralResId != 0)
+			builder.neutralText(msg.neutralResId);
 		if (msg.callback != null)
 			builder.callback(msg.callback);
-		if (msg.flags != 0)
-			builder.neutralColorRes(msg.flags);
+		if (msg.neutralColorResId != 0)
+			builder.neutralColorRes(msg.neutralColorResId);
 		// The dialog is not stored, so it cannot be updated or dismissed through a message.
 		builder.show();
 	}

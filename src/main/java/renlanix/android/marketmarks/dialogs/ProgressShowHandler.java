@@ -24,7 +24,7 @@ final class ProgressShowHandler implements EventHandler {
 		if (msg.titleResId != 0)
 			builder.title(msg.titleResId);
 		builder = builder.content(msg.message).progress(true, 0).cancelListener(msg.cancelListener)
-				.dismissListener(msg.dismissListener).positiveText(msg.contentResId)
+				.dismissListener(msg.dismissListener).positiveText(msg.positiveResId)
 				.callback(new ProgressButtonAdapter(this, msg));
 		// Overwrites the previous reference, so only the newest progress dialog can be dismissed.
 		manager.dialog = builder.build();

@@ -8,12 +8,12 @@ import com.afollestad.materialdialogs.MaterialDialog;
  * Mutable holder of dialog settings. Unset resource ids stay 0 and unset references stay null.
  */
 public class DialogState {
-    public int flags;
+    public int neutralColorResId;
 
     public int titleResId;
-    public int contentResId;
-    public int iconResId;
     public int positiveResId;
+    public int neutralResId;
+    public int negativeResId;
 
     public String message;
 
