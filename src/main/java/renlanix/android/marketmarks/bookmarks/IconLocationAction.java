@@ -3,7 +3,7 @@ package renlanix.android.marketmarks.bookmarks;
 import renlanix.android.event.BaseListener;
 
 /**
- * Forwards the icon location change, which starts a IconMigrationTask.
+ * Forwards the icon location change, which starts an IconMigrationTask.
  */
 final class IconLocationAction extends BaseListener {
     final SettingsController owner;
